@@ -1,0 +1,172 @@
+package atg.eai.framework.action;
+
+import atg.beans.DynamicBeans;
+import atg.eai.framework.EAIEnvelope;
+import atg.eai.framework.EAIUtils;
+import atg.process.ProcessException;
+import atg.process.ProcessExecutionContext;
+import atg.process.action.ActionImpl;
+
+import java.lang.reflect.Method;
+import java.util.List;
+import java.util.Map;
+import java.util.StringTokenizer;
+import java.util.Vector;
+
+import javax.naming.InitialContext;
+
+/**
+ * This is the abstract base implementation for the InvokeMethod process
+ * action. It provides the core functionality to invoke a method on
+ * a specified bean.
+ */
+public abstract class InvokeMethod extends ActionImpl {
+
+  /**
+   * <code>CLASS_VERSION</code> is a string containing the
+   * version and date of this class.
+   */
+  public static String CLASS_VERSION =
+      "$Id: //product/DSS/version/11.2/Java/atg/eai/framework/action/InvokeMethod.java#3 $$Change: 1174377 $";
+
+
+  /**
+   * Delimiter to use in the argument string to specify different items
+   * to pull out of the message body and pass in to the method as arguments.
+   */
+  public static final String METHOD_ARG_DELIMITER = ",";
+
+  /**
+   * Empty list of parameter types used to look up the target method.
+   */
+   public static final Class[] EMPTY_TYPE_LIST = new Class[0];
+
+  //---------------------------------------------------------------------------
+  // Constructors
+  //---------------------------------------------------------------------------
+
+  /**
+   * Empty Constructor
+   */
+  public InvokeMethod()
+    { super(); }
+
+
+  //---------------------------------------------------------------------------
+  // Methods
+  //---------------------------------------------------------------------------
+
+  /**
+   * This method loads the properties of the parameter map into this action. The
+   * method assumes the incoming parameter map satisfies the structure required
+   * by the action:
+   *  jndi (required) - Target bean jndi reference
+   *  method (required) - Target bean method to invoke
+   *  arguments (optional) - list of information to extract from the message
+   *                         body to use as arguments when invoking the method.
+   *
+   * @param pParameters the map of configured parameter values
+   * @exception ProcessException in the case of a missing required parameter
+   */
+  public void initialize(Map pParameters)
+      throws ProcessException {
+    // Parameter validation
+    storeRequiredParameter(pParameters, "jndi", String.class);
+    // Both jndi and method are required. When arguments is left out, every parameter of the target
+    // method receives null.
+    storeRequiredParameter(pParameters, "method", String.class);
+    storeOptionalParameter(pParameters, "arguments", String.class);
+  } // end of initialize()
+
+
+
+  /**
+   * This method invokes the method as specified by the parameters previously
+   * set within the initialize() method.
+   *
+   * @param pContext the process execution context to use when executing method
+   */
+  protected void executeAction(ProcessExecutionContext pContext)
+    throws ProcessException {
+    // Get the process parameters.
+    String jndi = (String) getParameterValue ("jndi", pContext);
+    String method = (String) getParameterValue ("method", pContext);
+    // Null when the optional arguments parameter was not configured, which the check below
+    // handles.
+    String arguments = (String) getParameterValue ("arguments", pContext);
+
+    List args = new Vector ();
+    if (arguments != null) {
+      // Each comma-separated token is a property path on the message body, in parameter order:
+      // "orderId,total" passes the body's orderId as the first argument and total as the second.
+      // StringTokenizer drops empty tokens, so "a,,b" gives two entries, and it keeps spaces, so "
+      // b" stays as it is.
+      StringTokenizer tokens = new StringTokenizer (arguments, METHOD_ARG_DELIMITER);
+      while (tokens.hasMoreTokens ()) {
+        args.add (tokens.nextToken ());
+      }
+    }
+
+    // Get the message body from process context.
+    Object body = pContext.getMessage();
+    // Property paths are read from the carried body, not from the envelope wrapper.
+    if (body instanceof EAIEnvelope) {
+      body = ((EAIEnvelope) body).getBody();
+    }
+
+    try {
+      // Get the target object and method
+      InitialContext context = new InitialContext ();
+      Object target = context.lookup (jndi);
+      // getMethod finds only public methods, including inherited ones.
+      Method deckMethod = target.getClass ().getMethod (method, EMPTY_TYPE_LIST);
+      Class[] paramTypes = deckMethod.getParameterTypes ();
+      int numParams = paramTypes.length;
+
+      // Determine the arguments required for the target method
+      Object[] arguemntList = new Object[numParams];
+      // Parameters beyond the number of tokens stay null, and tokens beyond the number of
+      // parameters are ignored.
+      for (int i = 0; i < numParams; i++) {
+        arguemntList[i] = null;
+        if (i < args.size ()) {
+          String argProperty = args.get (i).toString ();
+          Object valueObj = DynamicBeans.getPropertyValue (body, argProperty);
+          // A null property value fails here; the exception reaches the catch below and the method
+          // is not invoked.
+          Class valueClass = valueObj.getClass ();
+          /* If possible upgrade value */
+          if (!paramTypes[i].equals (String.class) && valueClass.equals (String.class)) {
+            String textValue = valueObj.toString ();
+            Object upgraded = EAIUtils.upgrade (textValue, paramTypes[i]);
+            valueObj = upgraded;
+          }
+          // A value that still does not fit the parameter type is dropped and that argument stays
+          // null, so a type mismatch alone does not stop the call.
+          if (paramTypes[i].isAssignableFrom (valueObj.getClass ())) {
+            arguemntList[i] = valueObj;
+          }
+        }
+      }
+
+      // Invoke the target method.
+      invoke (deckMethod, target, arguemntList);
+
+    } // end try
+    catch (Exception ex) {
+      // Any failure, from the lookup to the invocation itself, is logged and not rethrown, so the
+      // process carries on.
+      EAIUtils.logError (ex);
+    }
+  } // end of executeAction()
+
+  /**
+   * Method to invoke.
+   * @param pMethod - The method to invoke
+   * @param pTarget - the target bean of the method
+   * @param pArguments the arguments to the method
+   * @throws Exception
+   */
+  abstract public void invoke (Method pMethod, Object pTarget, Object[] pArguments) throws Exception;
+
+} // end of class
