@@ -49,9 +49,7 @@ public class SubjectFinderImpl
    */
   public String getSubjectIdProperty() { return mSubjectIdProperty; }
   /**
-   * The single name is copied into the array only while the array property is null. The
-   * constructor fills the array with a default, so this has no effect unless the array was first
-   * set to null.
+   * A non-null single name replaces the array property with a one-element array.
    */
   public void setSubjectIdProperty(String pSubjectIdProperty) { 
     mSubjectIdProperty = pSubjectIdProperty;
@@ -95,8 +93,7 @@ public class SubjectFinderImpl
   /** Constructor */
   public SubjectFinderImpl() {
     super();
-    // These defaults make the arrays non-null. The single-name setters therefore change nothing
-    // until an array is cleared.
+    // These defaults make the arrays non-null. A single-name setter replaces its array.
     setSubjectIdProperties(new String[]{DEFAULT_SUBJECT_ID_PROPERTY});
     setSubjectProperties(new String[]{DEFAULT_SUBJECT_PROPERTY});
   }
@@ -111,24 +108,24 @@ public class SubjectFinderImpl
     throws ServiceException
   {
     super.doStartService();
-    // This runs after the superclass start, so a single name set while its array was null is
-    // copied into the array at start as well as in the setter.
+    // This runs after the superclass start, so a configured single name is copied into its array
+    // at start as well as in the setter.
     resetPropertyNames();
   }
   
   
   //-----------------------------------------------------------------
   /**
-   * Fills in the item property name arrays from the single subject
-   * property names when the arrays are not set.
+   * Sets the item property name arrays from the single subject
+   * property names when those are set.
    */
   private void resetPropertyNames() {
     
-    if(getSubjectIdProperties() == null && getSubjectIdProperty() != null) {
+    if(getSubjectIdProperty() != null) {
       setSubjectIdProperties(new String[]{getSubjectIdProperty()});
     }
 
-    if(getSubjectProperties() == null && getSubjectProperty() != null) {
+    if(getSubjectProperty() != null) {
       setSubjectProperties(new String[]{getSubjectProperty()});
     }
 

@@ -597,7 +597,7 @@ public class Segment
     // entries matters.
     return ((otherName == null ? mSegmentName == null : otherName.equals(mSegmentName)) && (otherPriority == mPriority)
     && (otherMaxInstances == mMaxInstances) && (otherExpirationtime == mExpirationTime) && (otherRetainAfterStop == mRetainAfterStop)
-    && (otherMigrateSubjects == mMigrateSubjects)
+    && (otherMigrateSubjects == mMigrateSubjects) && (other.mForceMigration == mForceMigration)
     && (otherMigrateFrom == null ? mMigrateFrom == null : otherMigrateFrom.equals(mMigrateFrom))
     && (otherBranch == null ? mBranch == null : otherBranch.equals(mBranch)));
   }
