@@ -1075,7 +1075,7 @@ public class ScenarioManagerService
     return false;
   }
 
-  void deleteIndividualInstance(RepositoryItem pIndividualInstance)
+  protected void deleteIndividualInstance(RepositoryItem pIndividualInstance)
     throws ProcessException
   {
     // Logged only when both general debug and per-process debug are on for this instance.
@@ -1134,10 +1134,10 @@ public class ScenarioManagerService
   protected void addProcessSpecificPropertiesToInstance(
       MutableRepositoryItem pIndividualInstance) throws ProcessException { 
     
-    // With restriction and purging off, only the superclass properties are added and no expiration
+    // The superclass properties are always added; with restriction and purging off, no expiration
     // stamp is set.
+    super.addProcessSpecificPropertiesToInstance(pIndividualInstance);
     if (!isEnableScenarioRestrictionAndPurging()) {
-      super.addProcessSpecificPropertiesToInstance(pIndividualInstance);
       return;
     }
     

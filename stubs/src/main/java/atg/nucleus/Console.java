@@ -186,7 +186,7 @@ public class Console
       mNucleus.setProperty(message, property.substring(0, eq), property.substring(eq + 1), "/");
     }
     newRequest();
-    source.fireObjectMessage((Serializable) message, pArgs.get(3), pArgs.get(4));
+    source.fireObjectMessage((Serializable) message, pArgs.get(4), pArgs.get(3));
     return "sent " + pArgs.get(3);
   }
 

@@ -94,7 +94,7 @@ public class TimeXrefSDLParser extends XrefSDLParser {
             // time-of-day, or with another date pattern, nothing is recorded.
             if (timeOfDayElement != null) {
                 Element datePatternElement = getFirstChildElement(timeChild, DATE_PATTERN_TAG_NAMES);
-                String  datePatternElementTag = datePatternElement.getTagName();
+                String  datePatternElementTag = (datePatternElement == null) ? "" : datePatternElement.getTagName();
                 if (datePatternElementTag.equals("date")) {   // absolute time
                     TargetingScheduleTime time = parseTimeOfDay(timeOfDayElement);
                     TargetingScheduleDate date = parseDate(datePatternElement);

@@ -1,0 +1,8 @@
+package atg.scenario.xref;
+
+/**
+ * Constants of scenario cross references, for the classes that implement it.
+ */
+public interface XrefConstants
+{
+}
