@@ -4,11 +4,11 @@ package atg.nucleus;
 import atg.beans.DynamicBeans;
 import atg.droplet.GenericFormHandler;
 import atg.nucleus.dms.DASMessageSource;
+import atg.repository.MutableRepository;
 import atg.repository.Repository;
 import atg.repository.RepositoryItem;
 import atg.servlet.DynamoHttpServletRequest;
 import atg.servlet.DynamoHttpServletResponse;
-import atg.servlet.DynamoServlet;
 import atg.servlet.OpenParameter;
 import atg.servlet.ServletUtil;
 import atg.userprofiling.Profile;
@@ -29,12 +29,12 @@ import javax.servlet.Servlet;
  * <pre>
  *   get PATH PROPERTY[.SUBPROPERTY...]
  *   set PATH PROPERTY VALUE
- *   call PATH METHOD [ARG...]
+ *   call PATH METHOD [ARG...]          (an ARG item:REPOSITORY-PATH:ITEM-TYPE:ID is that repository item)
  *   admin PATH
- *   droplet PATH [NAME=VALUE...] [oparam:NAME=TEXT-WITH-${param}...]
- *   submit PATH HANDLER [PROPERTY=VALUE...]
+ *   droplet PATH [NAME=VALUE...] [oparam:NAME=TEXT-WITH-${param}...]   (or a request through a pipeline servlet)
+ *   submit PATH HANDLER [PROPERTY=VALUE...] [attribute:NAME=VALUE...]
  *   event SOURCE-PATH CLASS JMSTYPE PORT [PROPERTY=VALUE...]
- *   profile REPOSITORY-PATH ITEM-TYPE ID
+ *   profile REPOSITORY-PATH ITEM-TYPE [ID]   (without ID: a new transient profile, a guest)
  *   components
  *   quit
  * </pre>
@@ -83,6 +83,7 @@ public class Console
         mNucleus.setProperty(component(pArgs.get(1)), pArgs.get(2), pArgs.get(3), pArgs.get(1));
         return "ok";
       case "call":
+        newRequest();
         return Nucleus.format(call(component(pArgs.get(1)), pArgs.get(2), pArgs.subList(3, pArgs.size())));
       case "admin":
         return admin(component(pArgs.get(1)));
@@ -93,7 +94,7 @@ public class Console
       case "event":
         return event(pArgs);
       case "profile":
-        return profile(pArgs.get(1), pArgs.get(2), pArgs.get(3));
+        return profile(pArgs.get(1), pArgs.get(2), pArgs.size() > 3 ? pArgs.get(3) : null);
       case "components":
         return String.join("\n", mNucleus.getComponentNames());
       default:
@@ -109,7 +110,7 @@ public class Console
     return component;
   }
 
-  /** Calls the public method of that name and argument count, converting the arguments. */
+  /** Calls the public method of that name and argument count, converting the arguments (in a request of the current profile). */
   Object call(Object pTarget, String pMethod, List<String> pArgs) throws Exception {
     for (Method method : pTarget.getClass().getMethods()) {
       if (!method.getName().equals(pMethod) || method.getParameterCount() != pArgs.size())
@@ -117,10 +118,19 @@ public class Console
       Object[] args = new Object[pArgs.size()];
       Class<?>[] types = method.getParameterTypes();
       for (int i = 0; i < args.length; i++)
-        args[i] = mNucleus.convert(pArgs.get(i), types[i], "/");
+        args[i] = pArgs.get(i).startsWith("item:") ? item(pArgs.get(i)) : mNucleus.convert(pArgs.get(i), types[i], "/");
       return method.invoke(pTarget, args);
     }
     throw new NoSuchMethodException(pMethod + " with " + pArgs.size() + " arguments");
+  }
+
+  /** The repository item an argument item:REPOSITORY-PATH:ITEM-TYPE:ID names. */
+  RepositoryItem item(String pArg) throws Exception {
+    String[] parts = pArg.split(":");
+    RepositoryItem item = ((Repository) component(parts[1])).getItem(parts[3], parts[2]);
+    if (item == null)
+      throw new IllegalArgumentException("no " + parts[2] + " " + parts[3]);
+    return item;
   }
 
   /** Prints a component's admin page. */
@@ -134,7 +144,7 @@ public class Console
     return response.getOutputText();
   }
 
-  /** Renders a droplet with parameters. */
+  /** Renders a droplet with parameters, or serves them as a request through a pipeline servlet. */
   String droplet(String pPath, List<String> pParams) throws Exception {
     DynamoHttpServletRequest request = newRequest();
     DynamoHttpServletResponse response = new DynamoHttpServletResponse();
@@ -148,7 +158,7 @@ public class Console
       else
         request.setParameter(name, value.startsWith("/") ? mNucleus.resolveName(value) : value);
     }
-    ((DynamoServlet) component(pPath)).service(request, response);
+    ((Servlet) component(pPath)).service(request, response);
     return response.getOutputText();
   }
 
@@ -158,9 +168,14 @@ public class Console
     DynamoHttpServletRequest request = newRequest();
     DynamoHttpServletResponse response = new DynamoHttpServletResponse();
     ServletUtil.setCurrentResponse(response);
+    if (handler instanceof GenericFormHandler)
+      ((GenericFormHandler) handler).resetFormExceptions();
     for (String property : pProperties) {
       int eq = property.indexOf('=');
-      mNucleus.setProperty(handler, property.substring(0, eq), property.substring(eq + 1), pPath);
+      if (property.startsWith("attribute:"))
+        request.setAttribute(property.substring(10, eq), property.substring(eq + 1));
+      else
+        mNucleus.setProperty(handler, property.substring(0, eq), property.substring(eq + 1), pPath);
     }
     String name = pHandler.startsWith("handle") ? pHandler : "handle" + Character.toUpperCase(pHandler.charAt(0)) + pHandler.substring(1);
     Method method = handler.getClass().getMethod(name, DynamoHttpServletRequest.class, DynamoHttpServletResponse.class);
@@ -190,8 +205,13 @@ public class Console
     return "sent " + pArgs.get(3);
   }
 
-  /** Makes a repository item the current profile of the following commands. */
+  /** Makes a repository item (without an id: a new transient one) the current profile of the following commands. */
   String profile(String pRepository, String pItemType, String pId) throws Exception {
+    if (pId == null) {
+      mProfile = new Profile();
+      mProfile.setDataSource(((MutableRepository) component(pRepository)).createItem(pItemType));
+      return "profile " + mProfile.getRepositoryId() + " (transient)";
+    }
     RepositoryItem item = ((Repository) component(pRepository)).getItem(pId, pItemType);
     if (item == null)
       throw new IllegalArgumentException("no " + pItemType + " " + pId);
