@@ -689,8 +689,10 @@ public class Slot
     case DESTRUCTIVE_RETRIEVAL:
       {
 	// Reading starts after the consumed prefix. Entries skipped by pStartIndex fall below the new
-	// offset and are treated as consumed.
+	// offset and are consumed too, so they leave the entry map like the items returned.
 	int offset = Math.min(mItemList.size(), mOffset+pStartIndex);
+	for (int i = mOffset; i < offset; i++)
+	  mEntryMap.remove(((SlotEntry) mItemList.get(i)).getItem());
 	int len = Math.min(pMaxNumber, mItemList.size()-offset);
         Object[] items = new Object[len];
 
