@@ -1390,12 +1390,15 @@ public class ProcessManagerService
     return Boolean.TRUE.equals(pIndividualInstance.getPropertyValue(PROPERTY_CREATED_BY_RECURRING_EVENT));
   }
 
-  /** True if the subject has an individual instance of the segment. */
-  public boolean individualInstanceExists(RepositoryItem pSubject, String pProcessName, String pSegmentName) {
+  /**
+   * True if the subject has an individual instance spawned by the given collective instance
+   * (creator id), of the given process unless pProcessName is null.
+   */
+  public boolean individualInstanceExists(RepositoryItem pSubject, String pProcessName, String pCreatorId) {
     for (Object each : getIndividualInstances(pSubject)) {
       RepositoryItem instance = (RepositoryItem) each;
-      if (pProcessName.equals(instance.getPropertyValue(PROPERTY_PROCESS_NAME))
-          && pSegmentName.equals(instance.getPropertyValue(PROPERTY_SEGMENT_NAME)))
+      if ((pProcessName == null || pProcessName.equals(instance.getPropertyValue(PROPERTY_PROCESS_NAME)))
+          && pCreatorId.equals(getCreatorId(instance)))
         return true;
     }
     return false;

@@ -333,6 +333,7 @@ public class ScenarioProfileFormHandler
               tInstance = (RepositoryItem)tIter.next();
           } catch (ClassCastException ce) {
               logError("ScenarioProfileFormHandler.addSlotInstances():" +  ce.getMessage());
+              continue;
           }
           String tName = (String)tInstance.getPropertyValue("slotName");
           RepositoryItem persistentSlot = findSlotItem(tName, persistentInstances);
@@ -359,6 +360,7 @@ public class ScenarioProfileFormHandler
                 slotItem = (RepositoryItem)iter.next();
             } catch (ClassCastException ce) {
                 logError("ScenarioProfileFormHandler.findSlot():" + ce.getMessage());
+                continue;
             }
             String slotName = (String)slotItem.getPropertyValue("slotName");
             // Slot names are compared with equals, so the match is case-sensitive, unlike the
