@@ -30,7 +30,7 @@ import javax.servlet.Servlet;
  *   get PATH PROPERTY[.SUBPROPERTY...]
  *   set PATH PROPERTY VALUE
  *   call PATH METHOD [ARG...]
- *   admin PATH
+ *   admin PATH [NAME=VALUE...]
  *   droplet PATH [NAME=VALUE...] [oparam:NAME=TEXT-WITH-${param}...]
  *   submit PATH HANDLER [PROPERTY=VALUE...]
  *   event SOURCE-PATH CLASS JMSTYPE PORT [PROPERTY=VALUE...]
@@ -85,7 +85,7 @@ public class Console
       case "call":
         return Nucleus.format(call(component(pArgs.get(1)), pArgs.get(2), pArgs.subList(3, pArgs.size())));
       case "admin":
-        return admin(component(pArgs.get(1)));
+        return admin(component(pArgs.get(1)), pArgs.subList(2, pArgs.size()));
       case "droplet":
         return droplet(pArgs.get(1), pArgs.subList(2, pArgs.size()));
       case "submit":
@@ -123,12 +123,14 @@ public class Console
     throw new NoSuchMethodException(pMethod + " with " + pArgs.size() + " arguments");
   }
 
-  /** Prints a component's admin page. */
-  String admin(Object pComponent) throws Exception {
+  /** Prints a component's admin page, requested with the given parameters. */
+  String admin(Object pComponent, List<String> pParams) throws Exception {
     Servlet servlet = (pComponent instanceof GenericService)
       ? ((GenericService) pComponent).getAdminServlet()
       : new ServiceAdminServlet(pComponent, mNucleus);
     DynamoHttpServletRequest request = newRequest();
+    for (String param : pParams)
+      request.setParameter(param.substring(0, param.indexOf('=')), param.substring(param.indexOf('=') + 1));
     DynamoHttpServletResponse response = new DynamoHttpServletResponse();
     servlet.service(request, response);
     return response.getOutputText();
