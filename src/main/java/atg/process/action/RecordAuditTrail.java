@@ -158,7 +158,7 @@ public class RecordAuditTrail extends RecordAction {
     /**
      * @return The parent session id (null if none available)
      */
-    public String getParentSessionid() {
+    public String getParentSessionId() {
       return mParentSessionId;
     }
   }

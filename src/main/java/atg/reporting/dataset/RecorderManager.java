@@ -269,12 +269,11 @@ public class RecorderManager
   public void setEnabled(boolean pEnabled)
   {
     // Before the service runs, only the flag changes and doStartService decides whether to
-    // initialize. Here initialize() runs before mEnabled is set, so isEnabled() is still false
-    // while it runs. The getRecorder calls from validateRecorders then hand out no-op recorders
-    // and cache nothing.
+    // initialize. The flag is set first, so the getRecorder calls from validateRecorders build
+    // and cache real recorders.
+    mEnabled = pEnabled;
     if(isRunning() && pEnabled && !mInitialized)
       initialize();
-    mEnabled = pEnabled;
   }
 
   /**
@@ -298,7 +297,7 @@ public class RecorderManager
    * cached and later calls return the cached reference. If the service
    * is disabled, a recorder that does nothing is returned.
    * <p>Debug messages can be enabled for all recorders by setting
-   * this class to report debugging messages. Since it creates a 
+   * this class's loggingRecorderDebug property. Since it creates a 
    * recorder object that can be stored, the loggingDebug flag is set
    * on the object at creation time. Dynamic debugging is not supported.
    * @param pDataset The dataset ID.
@@ -340,9 +339,9 @@ public class RecorderManager
           {
             // got the mapper; put them together into a DatasetRecorder.
             recorder = new DatasetRecorder(getNucleus(), dataset, mapper);
-            // The debug state is copied now. Later changes to this service's flag do not reach a
-            // recorder already cached.
-            recorder.setLoggingDebug(isLoggingDebug());
+            // The debug state is copied now. Later changes to this service's loggingRecorderDebug
+            // flag do not reach a recorder already cached.
+            recorder.setLoggingDebug(isLoggingRecorderDebug());
             // The recorder is cached whether or not validate succeeds. Later calls return it from
             // the cache without the isValid check below.
             recorder.validate();
