@@ -240,7 +240,7 @@ public class EmailNotify extends NotifyAction {
     storeOptionalParameter(pParameters, PARAM_MESSAGE_CC, String.class);
     storeOptionalParameter(pParameters, PARAM_MESSAGE_BCC, String.class);
     storeOptionalParameter(pParameters, PARAM_MESSAGE_REPLY_TO, String.class);
-    storeOptionalParameter(pParameters, PARAM_IGNORE_CONTACT_FATIGUE, String.class);
+    storeOptionalParameter(pParameters, PARAM_IGNORE_CONTACT_FATIGUE, Boolean.class);
   }
 
   //---------------------------------------------------------------------------

@@ -148,7 +148,7 @@ public class SendEmail extends ActionImpl {
 	/** Parameter name for the JSP template resource string. */
 	public static final String PARAM_TEMPLATE = "template";
 
-	/** Parameter name for the JSP template attachments String array. */
+	/** Parameter name for the comma-separated attachment paths. */
 	public static final String PARAM_ATTACHMENTS = "attachments";
 
 	/** Parameter name for the JSP template scenario path. */
@@ -587,7 +587,7 @@ public class SendEmail extends ActionImpl {
 		storeOptionalParameter(pParameters, PARAM_TEMPLATE, String.class);
 
 		// Extract the attachment parameter		
-		storeOptionalParameter(pParameters, PARAM_ATTACHMENTS, String[].class);
+		storeOptionalParameter(pParameters, PARAM_ATTACHMENTS, String.class);
 
 		// Extract the scenario path info parameter
 		storeOptionalParameter(pParameters, PARAM_SCENARIO_PATH_INFO, String.class);
