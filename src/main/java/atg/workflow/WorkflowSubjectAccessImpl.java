@@ -461,8 +461,8 @@ public class WorkflowSubjectAccessImpl
 
   /**
    * Sets the owner of the given task of the given subject object.
-   * Returns false if the subject does not exist or the current owner does not match
-   * the expected one, and true otherwise.
+   * Returns false if the subject does not exist, the current owner does not match
+   * the expected one or the write fails, and true otherwise.
    **/
   public boolean setTaskOwner(String subjectId, TaskDescriptor task, String ownerName, 
 			      boolean ensureCurrentOwner, String currentOwnerName)
@@ -502,6 +502,7 @@ public class WorkflowSubjectAccessImpl
       }   
       catch (RepositoryException e) {
 	if (isLoggingError()) logError(e);
+	return false;
       }
     }
     else {

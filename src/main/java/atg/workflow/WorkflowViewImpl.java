@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
@@ -150,7 +151,7 @@ public class WorkflowViewImpl implements WorkflowView
           WorkflowDescriptor workflow =
             getDefinitionRegistry().getWorkflowDescriptor(pii);
           Map taskInfoMap =
-            getWorkflowManager().getTaskInfoMap(pSubjectId, workflow);
+            new HashMap(getWorkflowManager().getTaskInfoMap(pSubjectId, workflow));
           List tasks;
           if (taskElementIds == null) {
             if (mGlobal) {

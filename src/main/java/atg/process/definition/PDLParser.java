@@ -518,11 +518,15 @@ public class PDLParser
     }
   }
 
-  /** The element children of an element. */
+  /**
+   * The element children of an element. The attributes child of an element below the root holds
+   * workflow attributes, read by the workflow definition registry, and is left out.
+   */
   static List<Element> children(Element pElement) {
     List<Element> children = new ArrayList<>();
+    boolean root = pElement == pElement.getOwnerDocument().getDocumentElement();
     for (Node node = pElement.getFirstChild(); node != null; node = node.getNextSibling())
-      if (node.getNodeType() == Node.ELEMENT_NODE)
+      if (node.getNodeType() == Node.ELEMENT_NODE && (root || !((Element) node).getTagName().equals("attributes")))
         children.add((Element) node);
     return children;
   }

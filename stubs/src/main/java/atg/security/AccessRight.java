@@ -2,7 +2,8 @@
 package atg.security;
 
 /**
- * A right an access control list grants to a persona, known by its name.
+ * A right an access control list grants to a persona, known by its name: two rights of the same
+ * name are equal.
  */
 public class AccessRight
 {
@@ -16,6 +17,14 @@ public class AccessRight
   /** The right's name, e.g. "execute". */
   public String getName() {
     return mName;
+  }
+
+  public boolean equals(Object pOther) {
+    return (pOther instanceof AccessRight) && mName.equals(((AccessRight) pOther).mName);
+  }
+
+  public int hashCode() {
+    return mName.hashCode();
   }
 
   public String toString() {
