@@ -102,7 +102,7 @@ public class WorkflowManagerImplTest
   @Test
   void workflowStartsByActionAndCallAndRunsThroughBothTasks() throws Exception {
     LoginMessage login = new LoginMessage();
-    login.setProfileId("ann");
+    login.setProfileId("wf-ann");
     ((DASMessageSource) sNucleus.resolveName("/atg/scenario/DSSMessageSource"))
       .fireObjectMessage(login, "IndividualEvents", "atg.dps.Login");
     assertEquals(List.of("write"), active("p1"));
