@@ -28,6 +28,7 @@ import javax.mail.internet.MimeMultipart;
 import javax.naming.InitialContext;
 import javax.sql.DataSource;
 
+import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -114,5 +115,12 @@ public class MailAndRecordActionsTest
                  rows("SELECT event_type, profile_id, segment FROM dss_event WHERE scenario = ?"));
     assertEquals(List.of("greeted ann " + sSessionId),
                  rows("SELECT label, profile_id, parent_session_id FROM dss_audit_trail WHERE scenario = ?"));
+  }
+
+  @AfterAll
+  static void clearRequest() {
+    ServletUtil.setCurrentRequest(null);
+    ServletUtil.setCurrentResponse(null);
+    ServletUtil.setCurrentUserProfile(null);
   }
 }

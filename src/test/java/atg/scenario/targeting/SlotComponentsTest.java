@@ -1,5 +1,6 @@
 package atg.scenario.targeting;
 
+import atg.servlet.ServletUtil;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -11,6 +12,7 @@ import java.io.File;
 import java.io.PrintStream;
 import java.util.List;
 
+import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -63,5 +65,12 @@ public class SlotComponentsTest
     assertEquals("none", target("PersistentSlot"));
     run("profile", "/atg/userprofiling/ProfileAdapterRepository", "user", "tim");
     assertEquals("article:a2 article:a1 ", target("PersistentSlot"));
+  }
+
+  @AfterAll
+  static void clearRequest() {
+    ServletUtil.setCurrentRequest(null);
+    ServletUtil.setCurrentResponse(null);
+    ServletUtil.setCurrentUserProfile(null);
   }
 }

@@ -1,5 +1,6 @@
 package atg.scenario.userprofiling;
 
+import atg.servlet.ServletUtil;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import atg.nucleus.Console;
@@ -13,6 +14,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
+import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -70,5 +72,12 @@ public class ScenarioProfileFormHandlerTest
     assertEquals(List.of(List.of("a1")), values("max", "slotInstances", "slotItems"));
     assertEquals("article:a1 ", run("droplet", "/atg/targeting/TargetingForEach",
                                      "targeter=/atg/registry/Slots/PersistentSlot", "oparam:output=${element} "));
+  }
+
+  @AfterAll
+  static void clearRequest() {
+    ServletUtil.setCurrentRequest(null);
+    ServletUtil.setCurrentResponse(null);
+    ServletUtil.setCurrentUserProfile(null);
   }
 }

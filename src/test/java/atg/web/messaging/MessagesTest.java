@@ -14,6 +14,7 @@ import java.util.List;
 
 import javax.servlet.ServletException;
 
+import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -60,5 +61,12 @@ public class MessagesTest
     assertEquals("[error: java.lang.NullPointerException]",
                  ServletUtil.getCurrentRequest().getAttribute(MessageTools.MESSAGES_ATTRIBUTE).toString());
     assertEquals(null, messages("droplet", "/atg/dynamo/servlet/pipeline/ExceptionCollector", FORM + "updateUserInfo=x"));
+  }
+
+  @AfterAll
+  static void clearRequest() {
+    ServletUtil.setCurrentRequest(null);
+    ServletUtil.setCurrentResponse(null);
+    ServletUtil.setCurrentUserProfile(null);
   }
 }
