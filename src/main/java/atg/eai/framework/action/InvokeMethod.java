@@ -36,11 +36,6 @@ public abstract class InvokeMethod extends ActionImpl {
    */
   public static final String METHOD_ARG_DELIMITER = ",";
 
-  /**
-   * Empty list of parameter types used to look up the target method.
-   */
-   public static final Class[] EMPTY_TYPE_LIST = new Class[0];
-
   //---------------------------------------------------------------------------
   // Constructors
   //---------------------------------------------------------------------------
@@ -72,8 +67,8 @@ public abstract class InvokeMethod extends ActionImpl {
       throws ProcessException {
     // Parameter validation
     storeRequiredParameter(pParameters, "jndi", String.class);
-    // Both jndi and method are required. When arguments is left out, every parameter of the target
-    // method receives null.
+    // Both jndi and method are required. When arguments is left out, a method without parameters
+    // is invoked.
     storeRequiredParameter(pParameters, "method", String.class);
     storeOptionalParameter(pParameters, "arguments", String.class);
   } // end of initialize()
@@ -118,15 +113,18 @@ public abstract class InvokeMethod extends ActionImpl {
       // Get the target object and method
       InitialContext context = new InitialContext ();
       Object target = context.lookup (jndi);
-      // getMethod finds only public methods, including inherited ones.
-      Method deckMethod = target.getClass ().getMethod (method, EMPTY_TYPE_LIST);
+      // The public method (inherited ones included) of that name taking one argument per token.
+      Method deckMethod = null;
+      for (Method candidate : target.getClass ().getMethods ())
+        if (candidate.getName ().equals (method) && candidate.getParameterCount () == args.size ())
+          deckMethod = candidate;
+      if (deckMethod == null)
+        throw new NoSuchMethodException (method + " with " + args.size () + " arguments");
       Class[] paramTypes = deckMethod.getParameterTypes ();
       int numParams = paramTypes.length;
 
       // Determine the arguments required for the target method
       Object[] arguemntList = new Object[numParams];
-      // Parameters beyond the number of tokens stay null, and tokens beyond the number of
-      // parameters are ignored.
       for (int i = 0; i < numParams; i++) {
         arguemntList[i] = null;
         if (i < args.size ()) {

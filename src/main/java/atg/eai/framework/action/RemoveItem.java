@@ -54,7 +54,7 @@ public class RemoveItem extends RepositoryAction {
     for (int i = 0; i < pMatchingItems.length; i++) {
       // Removal uses the configured item type with the matched item's id, not the matched item's
       // own descriptor.
-      targetRepository.removeItem (pItemType, pMatchingItems[i].getRepositoryId());
+      targetRepository.removeItem (pMatchingItems[i].getRepositoryId(), pItemType);
     }
       
   } // end of operate()

@@ -79,10 +79,10 @@ public class UpsertItem extends RepositoryAction {
     throws Exception {
     // Create the new item and populate its properties.
     MutableRepositoryItem newItem = pRepo.createItem (pItemType);
-    // Properties are populated before updateItem, so the item is written with the body's values in
-    // one call.
+    // Properties are populated before addItem, so the item is stored with the body's values in one
+    // call.
     EAIUtils.populate (pData, newItem);
-    pRepo.updateItem (newItem);
+    pRepo.addItem (newItem);
   } // end of insert()
 
   /**
@@ -104,7 +104,7 @@ public class UpsertItem extends RepositoryAction {
       String id = pMatchingItems[i].getRepositoryId();
       // The matched items are plain RepositoryItems, so a mutable item is fetched by id to make
       // the changes.
-      MutableRepositoryItem item = pRepo.getItemForUpdate (pItemType, id);
+      MutableRepositoryItem item = pRepo.getItemForUpdate (id, pItemType);
       EAIUtils.populate (pData, item);
       // Each item is written as soon as it is populated. An exception stops the loop, and the
       // remaining matches are left as they were.
