@@ -54,7 +54,11 @@ public class WorkflowManagerImplTest
     + "<event-name>atg.workflow.StartWorkflow</event-name>" + filter("processName", R) + "</event>"
     + task("2", "write", "ann:execute,write", "4", "done",
            task("6", "approve", "ann:execute;bob:execute,write", "8", "approved",
-                "<action id=\"9\"><action-name>checkInWorkspace</action-name></action>"))
+                "<action id=\"9\"><action-name>checkInWorkspace</action-name></action>"
+                + "<action id=\"10\"><action-name>emailNotifyTaskActors</action-name>"
+                + "<action-param name=\"taskElementId\"><constant>2</constant></action-param>"
+                + "<action-param name=\"recipientSet\"><constant>owner</constant></action-param>"
+                + "<action-param name=\"template\"><constant>/mail/taskDone.jsp</constant></action-param></action>"))
     + "</segment></process>";
 
   static final String START_REVIEW = "<scenario enabled=\"true\"><segment><segment-name>Review</segment-name>"
@@ -124,6 +128,12 @@ public class WorkflowManagerImplTest
       .getWorkspaceByName("ws1").getCheckIns();
     assertEquals(1, checkIns.size());
     assertTrue(((String) checkIns.get(0)).startsWith("bob: "));
+    boolean mailed = false;
+    for (File mail : new File("target/test-outbox").listFiles()) {
+      String text = Files.readString(mail.toPath());
+      mailed |= text.contains("To: wf-ann@example.com") && text.contains("/mail/taskDone.jsp");
+    }
+    assertTrue(mailed);
   }
 
   @Test
