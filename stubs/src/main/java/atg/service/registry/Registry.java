@@ -84,6 +84,14 @@ public class Registry extends GenericService
    * translator; null if there is no such document.
    */
   public Object getItem(String pPath) throws RegistryException {
+    return getItem(pPath, mItemTranslator);
+  }
+
+  /**
+   * The item at a path as the given translator makes it of the parsed document, or its bytes
+   * if the translator is null; null if there is no such document.
+   */
+  public Object getItem(String pPath, DocumentTranslator pTranslator) throws RegistryException {
     File file = getFile(pPath);
     if (!file.isFile())
       return null;
@@ -91,9 +99,9 @@ public class Registry extends GenericService
       logDebug("Reading " + file);
     try {
       byte[] bytes = Files.readAllBytes(file.toPath());
-      if (mItemTranslator == null)
+      if (pTranslator == null)
         return bytes;
-      return mItemTranslator.fromDocument(parse(bytes), getID(pPath));
+      return pTranslator.fromDocument(parse(bytes), getID(pPath));
     }
     catch (RegistryException exc) {
       throw exc;
