@@ -17,6 +17,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
 
+import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -70,6 +71,11 @@ public class ScenarioManagerServiceTest
     sManager = (ScenarioManagerService) sNucleus.resolveName("/atg/scenario/ScenarioManager");
     sProfiles = (Repository) sNucleus.resolveName("/atg/userprofiling/ProfileAdapterRepository");
     sLog = (LogCollector) sNucleus.resolveName("/test/LogCollector");
+  }
+
+  @AfterAll
+  static void stopServer() {
+    sNucleus.shutdown();
   }
 
   static void login(String pProfileId) {
