@@ -149,6 +149,7 @@ public class ProjectionImpl
                   DimensionQuery dimensionQuery = createDimensionQuery();
                   HierarchyQuery hierarchyQuery = dimensionQuery.createHierarchyQuery();
                   hierarchyQuery.addMemberQuery(dimName, memberQuery);
+                  dimensionQuery.addHierarchyQuery(dimName, hierarchyQuery);
                   dqBindingList.add(new NameBinding(dimName, dimensionQuery));
                 }
               }
