@@ -15,6 +15,7 @@ import atg.ui.slots.SlotsTask;
 import atg.ui.workflow.task.WorkflowTask;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 
 import org.junit.jupiter.api.AfterAll;
@@ -29,9 +30,17 @@ public class ScenarioServerToolsTest
 {
   static Nucleus sNucleus;
 
+  /** A layer that exports this test's agents on a port of its own. */
+  static File rmiLayer() throws java.io.IOException {
+    File layer = new File("target/test-rmi-tools/atg/dynamo/server");
+    layer.mkdirs();
+    Files.writeString(new File(layer, "RmiServer.properties").toPath(), "port=18862");
+    return new File("target/test-rmi-tools");
+  }
+
   @BeforeAll
-  static void startServer() {
-    sNucleus = new Nucleus(List.of(new File("src/main/config"), new File("src/test/config")));
+  static void startServer() throws Exception {
+    sNucleus = new Nucleus(List.of(new File("src/main/config"), new File("src/test/config"), rmiLayer()));
     sNucleus.startup();
   }
 
@@ -42,7 +51,7 @@ public class ScenarioServerToolsTest
 
   @Test
   void toolsRegisterTheTasksClientsAndWorkflowMenu() throws Exception {
-    DevApp app = DevApp.start("localhost", 18860, new String[] { ScenarioServerTools.class.getName() });
+    DevApp app = DevApp.start("localhost", 18862, new String[] { ScenarioServerTools.class.getName() });
     TaskManager tasks = app.getTaskManager();
     ScenarioInstanceTask scenarios = (ScenarioInstanceTask) tasks.getTask("Scenarios");
     assertTrue(scenarios.getScenarioClient() instanceof ScenarioClientImpl);

@@ -41,13 +41,21 @@ public class ScenarioAgentImplTest
   static Nucleus sNucleus;
   static ScenarioAgent sAgent;
 
+  /** A layer that exports this test's agents on a port of its own. */
+  static File rmiLayer() throws java.io.IOException {
+    File layer = new File("target/test-rmi-agent/atg/dynamo/server");
+    layer.mkdirs();
+    Files.writeString(new File(layer, "RmiServer.properties").toPath(), "port=18861");
+    return new File("target/test-rmi-agent");
+  }
+
   @BeforeAll
   static void startServer() throws Exception {
     FILE.getParentFile().mkdirs();
     Files.writeString(FILE.toPath(), agentScenario(5, "hi"));
-    sNucleus = new Nucleus(List.of(new File("src/main/config"), new File("src/test/config")));
+    sNucleus = new Nucleus(List.of(new File("src/main/config"), new File("src/test/config"), rmiLayer()));
     sNucleus.startup();
-    sAgent = (ScenarioAgent) LocateRegistry.getRegistry("localhost", 18860).lookup(ScenarioAgent.SCENARIO_AGENT);
+    sAgent = (ScenarioAgent) LocateRegistry.getRegistry("localhost", 18861).lookup(ScenarioAgent.SCENARIO_AGENT);
   }
 
   @AfterAll
