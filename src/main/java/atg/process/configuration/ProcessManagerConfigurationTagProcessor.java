@@ -1,9 +1,11 @@
 package atg.process.configuration;
 
+import atg.beans.DynamicBeans;
 import atg.core.util.ResourceUtils;
 import atg.process.ProcessException;
 import atg.service.dynamo.LangLicense;
 
+import java.beans.IntrospectionException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -278,6 +280,14 @@ public class ProcessManagerConfigurationTagProcessor
     event.setName(jmsType);
     event.setJMSType(jmsType);
     event.setMessageBeanClassName(getAttribute(pElement, "message-bean-class"));
+    if (event.getMessageBeanClassName() != null) {
+      try {
+        event.setMessageBeanInfo(DynamicBeans.getBeanInfoFromType(Class.forName(event.getMessageBeanClassName())));
+      }
+      catch (ClassNotFoundException | IntrospectionException exc) {
+        throw invalidValue(pElement, "message-bean-class", event.getMessageBeanClassName(), exc);
+      }
+    }
 
     String typer = getAttribute(pElement, "message-typer");
     if (typer != null) {

@@ -17,4 +17,9 @@ public class ConfigurationConstant implements ConfigurationProperty
   public Object getValue(Object pResolver) {
     return mValue;
   }
+
+  /** The constant. */
+  public Object getConstantValue() {
+    return mValue;
+  }
 }

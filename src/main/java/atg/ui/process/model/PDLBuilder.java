@@ -7,6 +7,7 @@ import atg.ui.seqeditor.model.BranchNode;
 import atg.ui.seqeditor.model.DocumentNodeBuilder;
 import atg.ui.seqeditor.model.JumpNode;
 import atg.ui.seqeditor.model.SequenceableNode;
+import atg.ui.seqeditor.model.SequenceableNodeImpl;
 import atg.ui.seqeditor.model.StopNode;
 
 import java.util.Iterator;
@@ -92,6 +93,8 @@ public class PDLBuilder implements DocumentNodeBuilder {
             return buildProbabilityWeightNode(pDocument, pParent, (ProbabilityWeightNode)pNode);
         if (pNode instanceof ProcessRootNode) 
             return buildRootNode(pDocument, pParent, (ProcessRootNode)pNode);
+        if (pNode.getClass() == SequenceableNodeImpl.class)
+            return pDocument.createElement("label");
         throw new RuntimeException("Unknown node type: " + pNode);            
     }
 

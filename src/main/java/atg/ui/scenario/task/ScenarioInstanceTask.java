@@ -1,10 +1,25 @@
 package atg.ui.scenario.task;
 
+import atg.process.registry.ProcessTreeObject;
+import atg.service.registry.RegistryTreeObject;
+import atg.ui.common.DevApp;
+import atg.ui.process.editor.ProcessEditorTask;
+import atg.ui.process.model.ProcessRootNode;
+import atg.ui.process.task.ProcessBrowser;
+import atg.ui.process.task.ProcessExplorer;
 import atg.ui.process.task.ProcessTask;
+import atg.ui.process.task.ProcessTaskContext;
+import atg.ui.common.registry.explorer.RegistryExplorerTableModel;
+import atg.ui.scenario.common.ScenarioResources;
+import atg.ui.scenario.editor.ScenarioInstanceEditorTask;
 import atg.ui.scenario.rmi.ScenarioClient;
 
+import java.util.List;
+
 /**
- * The task of the scenarios: its panel is the scenario registry.
+ * The task of the scenarios: its panel is the scenario registry, listed with the scenario
+ * columns (instance limit, expiration, inheritance when the scenario manager restricts and
+ * purges instances); new scenarios come from the scenario wizard, possibly from a template.
  */
 public class ScenarioInstanceTask extends ProcessTask
 {
@@ -24,5 +39,68 @@ public class ScenarioInstanceTask extends ProcessTask
   public ScenarioClient getScenarioClient()
   {
     return (ScenarioClient) getProcessClient();
+  }
+
+  /** Returns a scenario task context saving scenarios. */
+  protected ProcessTaskContext createProcessTaskContext()
+  {
+    return new ScenarioTaskContext(this, true);
+  }
+
+  /** Returns the scenario file extension. */
+  protected String getItemType()
+  {
+    return ((ScenarioTaskContext) getProcessTaskContext()).getItemType();
+  }
+
+  /** Returns an explorer with the scenario columns and renderer. */
+  protected ProcessExplorer createExplorer()
+  {
+    ProcessExplorer explorer = new ProcessExplorer(getProjectModel(), getRegistryName()) {
+      protected RegistryExplorerTableModel createTableModel()
+      {
+        return new ScenarioExplorerTableModel();
+      }
+    };
+    explorer.getTable().setDefaultRenderer(RegistryTreeObject.class, new ScenarioInstanceTreeObjectTableCellRenderer());
+    return explorer;
+  }
+
+  /** Returns the scenario browser, whose new scenarios come from the scenario wizard. */
+  protected ProcessBrowser createBrowser()
+  {
+    return new ScenarioInstanceBrowser(getRegistryName(), this);
+  }
+
+  /** Returns the scenario editor. */
+  protected ProcessEditorTask createEditorTask(String pPath, boolean pEdit)
+  {
+    return new ScenarioInstanceEditorTask(this, pPath, getProcessClient(), pEdit);
+  }
+
+  /**
+   * Returns the model of a new scenario: a copy of the template the wizard chose, with its
+   * placeholders given values by the user (null if the user cancels), by the client's user,
+   * created now and disabled; without a template, a new empty scenario.
+   */
+  protected ProcessRootNode createProcessRoot()
+  {
+    ProcessTreeObject template = ((ScenarioInstanceBrowser) getBrowser()).getTemplate();
+    if (template == null)
+      return super.createProcessRoot();
+    ProcessRootNode root = (ProcessRootNode) getProcessTaskContext().loadProcess(
+      getProcessClient().getProcessTemplateRegistryAbsoluteName(), template.getPathname());
+    if (root == null)
+      return null;
+    List placeholders = root.getPlaceholders();
+    if (!placeholders.isEmpty()
+        && !PlaceholderDefinitionDialog.definePlaceholders(DevApp.getMainFrame(),
+                                                           ScenarioResources.getString("definePlaceholdersTitle"), placeholders))
+      return null;
+    root.setAuthor(getProjectModel().getClient().getUserName());
+    root.setCreationTime(System.currentTimeMillis());
+    root.setOriginalModificationTime(-1);
+    root.setEnabled(false);
+    return root;
   }
 }

@@ -8,9 +8,10 @@ import java.beans.IntrospectionException;
 
 /**
  * A kind of message: its JMS type, display name, message bean class, the context it lives in
- * (0 none, 1 request, 2 session) and whether editors hide it or show it to experts only.
+ * (0 none, 1 request, 2 session) and whether editors hide it or show it to experts only. It is
+ * sent to the admin client.
  */
-public class MessageType
+public class MessageType implements java.io.Serializable
 {
   String mJMSType;
   String mDisplayName;

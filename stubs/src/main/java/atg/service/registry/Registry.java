@@ -148,6 +148,14 @@ public class Registry extends GenericService
     }
   }
 
+  /** Removes the document at a path; true if there was one. */
+  public boolean removeItem(String pPath) {
+    File file = getFile(pPath);
+    if (isLoggingDebug())
+      logDebug("Removing " + file);
+    return file.isFile() && file.delete();
+  }
+
   //-------------------------------------
   // Descriptors
 

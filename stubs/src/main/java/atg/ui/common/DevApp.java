@@ -31,6 +31,13 @@ public class DevApp
   public static void addResourceBundle(String pName, DevResourceBundle pBundle, Class pOwner) {
   }
 
+  /**
+   * Advances the progress bar an owner shows for a long operation by an amount; this stand-in
+   * shows no progress bar.
+   */
+  public static void incrementAppProgressBar(Object pOwner, int pAmount) {
+  }
+
   /** The main window, or null before it shows. */
   public static Frame getMainFrame() {
     return Hub.getHub();

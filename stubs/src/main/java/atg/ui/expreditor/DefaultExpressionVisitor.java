@@ -2,8 +2,8 @@
 package atg.ui.expreditor;
 
 /**
- * Visits the current choice of a choice and the elements of a sequence, stopping when a
- * visit returns false.
+ * Visits the current choice of a choice and the elements of a sequence in order, stopping when
+ * a visit returns false.
  */
 public class DefaultExpressionVisitor implements ExpressionVisitor
 {
@@ -13,7 +13,7 @@ public class DefaultExpressionVisitor implements ExpressionVisitor
   }
 
   public boolean visit(SequenceExpression pExpression, Object pContext) {
-    for (Expression element : pExpression.mElements.values()) {
+    for (Expression element : pExpression.mElements) {
       if (!element.accept(this, pContext))
         return false;
     }

@@ -4,7 +4,7 @@ package atg.ui.expreditor;
 import java.util.List;
 
 /**
- * Visits an expression and adds the placeholders it meets to a list.
+ * Visits an expression and adds the named placeholders it meets to a list.
  */
 public class PlaceholderFinder extends DefaultExpressionVisitor
 {
@@ -21,7 +21,7 @@ public class PlaceholderFinder extends DefaultExpressionVisitor
 
   @SuppressWarnings("unchecked")
   void add(Expression pExpression) {
-    if (pExpression instanceof Placeholder)
+    if (pExpression instanceof Placeholder && ((Placeholder) pExpression).getPlaceholderName() != null)
       mPlaceholders.add(pExpression);
   }
 

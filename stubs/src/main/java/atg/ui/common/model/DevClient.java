@@ -19,6 +19,11 @@ public class DevClient
     mRegistry = LocateRegistry.getRegistry(pHost, pPort);
   }
 
+  /** The name of the user the client acts for: the user running it. */
+  public String getUserName() {
+    return System.getProperty("user.name");
+  }
+
   /** The remote service bound under a component path; a path not bound is a RemoteException. */
   public Remote lookup(String pPath) throws RemoteException {
     try {

@@ -3,6 +3,8 @@ package atg.ui.common.model;
 
 import atg.ui.component.model.ComponentAgent;
 import atg.ui.component.model.ComponentClient;
+import atg.ui.repository.model.RepositoryAgent;
+import atg.ui.repository.model.RepositoryClientImpl;
 
 import java.rmi.RemoteException;
 import java.util.ArrayList;
@@ -13,20 +15,34 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Holds the connection to the server, its component and registry clients, and the tools
- * (clients, extensions, classes) modules add under a key; several tools may share a key.
+ * Holds the connection to the server, its component, registry and messaging clients, and the
+ * tools (clients, extensions, classes) modules add under a key; several tools may share a key.
+ * The repository client is the tool "repositoryClient".
  */
 public class ProjectModel
 {
   DevClient mClient;
   ComponentClient mComponentClient;
-  RegistryClient mRegistryClient = new RegistryClient();
+  RegistryClient mRegistryClient;
+  MessagingClient mMessagingClient;
   Map<String, List<Object>> mTools = new LinkedHashMap<>();
 
   /** Creates the model of the server a client is connected to. */
   public ProjectModel(DevClient pClient) throws RemoteException {
     mClient = pClient;
     mComponentClient = new ComponentClient((ComponentAgent) pClient.lookup(ComponentAgent.COMPONENT_AGENT));
+    mRegistryClient = new RegistryClient(mComponentClient);
+    mMessagingClient = new MessagingClient(mComponentClient);
+    addTool("repositoryClient", new DeferredClient(pClient, RepositoryAgent.REPOSITORY_AGENT) {
+      protected Object realize(java.rmi.Remote pAgent) {
+        return new RepositoryClientImpl((RepositoryAgent) pAgent);
+      }
+    });
+  }
+
+  /** The client of the server's message types. */
+  public MessagingClient getMessagingClient() {
+    return mMessagingClient;
   }
 
   /** The connection to the server. */

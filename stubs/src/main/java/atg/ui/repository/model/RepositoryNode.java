@@ -2,8 +2,13 @@
 package atg.ui.repository.model;
 
 /**
- * A repository of the server.
+ * A repository of the server: its views (one per item type).
  */
 public interface RepositoryNode
 {
+  /** The views. */
+  public RepositoryViewNode[] getViews();
+
+  /** The name of the default view. */
+  public String getDefaultView();
 }

@@ -6,9 +6,15 @@ import java.util.Collection;
 
 /**
  * Validates its children in order with the same traversal info, collecting their problems.
+ * A branch is not labeled itself.
  */
-public class BranchNode extends SequenceableNode
+public class BranchNode extends SequenceableNodeImpl
 {
+  /** Branches are never labeled. */
+  public boolean shouldLabel() {
+    return false;
+  }
+
   @SuppressWarnings("unchecked")
   protected Collection doValidate(TraversalInfo pTraversalInfo) {
     Collection exceptions = null;

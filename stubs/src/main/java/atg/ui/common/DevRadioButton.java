@@ -1,0 +1,22 @@
+// Stand-in for the platform class atg.ui.common.DevRadioButton: a radio button of the admin client.
+package atg.ui.common;
+
+import javax.swing.ButtonGroup;
+import javax.swing.JRadioButton;
+
+/**
+ * A radio button with a text, joined to a button group when one is given.
+ */
+public class DevRadioButton extends JRadioButton
+{
+  /** Creates a button with a text. */
+  public DevRadioButton(String pText) {
+    super(pText);
+  }
+
+  /** Creates a button with a text in a group, selected if pSelected is "true". */
+  public DevRadioButton(String pText, ButtonGroup pGroup, String pSelected) {
+    super(pText, Boolean.parseBoolean(pSelected));
+    pGroup.add(this);
+  }
+}

@@ -1,0 +1,68 @@
+// Stand-in for the platform class atg.ui.common.wizard.DefaultWizardPage50: a page of a wizard.
+package atg.ui.common.wizard;
+
+import java.awt.BorderLayout;
+
+import javax.swing.JPanel;
+
+/**
+ * A named page of a wizard; a skipped page is passed over when moving through the wizard.
+ */
+public class DefaultWizardPage50 extends JPanel
+{
+  String mPageName;
+  Wizard50 mWizard;
+  Wizard50.ContentPanel mContentPanel;
+  String mHelpID;
+  boolean mSkipPage;
+
+  /** Creates a page of a name. */
+  public DefaultWizardPage50(String pPageName) {
+    super(new BorderLayout());
+    mPageName = pPageName;
+  }
+
+  /** The page's name. */
+  public String getPageName() {
+    return mPageName;
+  }
+
+  /** Sets the wizard of the page. */
+  public void setWizard(Wizard50 pWizard) {
+    mWizard = pWizard;
+  }
+
+  /** The wizard of the page. */
+  public Wizard50 getWizard() {
+    return mWizard;
+  }
+
+  /** Sets the panel the page shows in. */
+  public void setContentPanel(Wizard50.ContentPanel pContentPanel) {
+    mContentPanel = pContentPanel;
+  }
+
+  /** Sets the page's help id. */
+  public void setHelpID(String pHelpID) {
+    mHelpID = pHelpID;
+  }
+
+  /** Sets whether the page is passed over. */
+  public void setSkipPage(boolean pSkipPage) {
+    mSkipPage = pSkipPage;
+  }
+
+  /** True if the page is passed over. */
+  public boolean isSkipPage() {
+    return mSkipPage;
+  }
+
+  /** Called when the page is shown. */
+  public void pageShown() {
+  }
+
+  /** Checks the page before leaving it (pFinish: the wizard is finishing); true to go on. */
+  public boolean validatePage(boolean pFinish) {
+    return true;
+  }
+}
