@@ -378,6 +378,30 @@ public class ProcessManagerService
     return mMaxBatchSize;
   }
 
+  boolean mLoggingDebugMessages;
+
+  /** Sets whether the messages received are logged as debug messages. */
+  public void setLoggingDebugMessages(boolean pLogging) {
+    mLoggingDebugMessages = pLogging;
+  }
+
+  /** True if the messages received are logged as debug messages. */
+  public boolean isLoggingDebugMessages() {
+    return mLoggingDebugMessages;
+  }
+
+  boolean mLoggingDebugUpdates;
+
+  /** Sets whether the updates of definitions are logged as debug messages. */
+  public void setLoggingDebugUpdates(boolean pLogging) {
+    mLoggingDebugUpdates = pLogging;
+  }
+
+  /** True if the updates of definitions are logged as debug messages. */
+  public boolean isLoggingDebugUpdates() {
+    return mLoggingDebugUpdates;
+  }
+
   boolean mLoggingDebugProcesses;
 
   /** Sets whether the processes log debug messages of their own. */
@@ -895,6 +919,8 @@ public class ProcessManagerService
    * @return true if the loaded definitions changed
    */
   public boolean updateProcess(String pProcessName) throws ProcessException {
+    if (isLoggingDebug() && isLoggingDebugUpdates())
+      logDebug(message("processManagerServiceUpdating", pProcessName));
     byte[] pdl = readPDL(pProcessName);
     Process process = (pdl == null) ? null : getProcessFromByteArray(pProcessName, pdl);
     return updateProcess(pProcessName, process, true);
@@ -1035,6 +1061,8 @@ public class ProcessManagerService
    * Receives a message: an update or disable message, a timer, or an event about a subject.
    */
   public void receiveObjectMessage(String pPortName, String pJMSType, Serializable pMessage) {
+    if (isLoggingDebug() && isLoggingDebugMessages())
+      logDebug(message("processManagerServiceReceived", pJMSType + " (" + pPortName + ")"));
     try {
       if (JMS_TYPE_PROCESS_UPDATE.equals(pJMSType) || INPUT_PORT_PROCESS_UPDATE.equals(pPortName)) {
         ProcessUpdateMessage update = getProcessUpdateMessage(pMessage);

@@ -143,7 +143,7 @@ public class ProcessEditorTask
     mFrame.getContentPane().add(actions, BorderLayout.NORTH);
     mFrame.getContentPane().add(mProcessEditorPanel, BorderLayout.CENTER);
     updateActionStatus();
-    mFrame.setSize(760, 520);
+    mFrame.setSize(1270, 560);
     mFrame.setLocationRelativeTo(null);
     mFrame.setVisible(true);
   }

@@ -458,7 +458,7 @@ public class PDLParser
     String expirationTimeString =
       pElement.getAttribute("expiration-time"); //$NON-NLS-1$
 
-    if ((!expirationTimeString.isEmpty()) && expirationTimeString != "") //$NON-NLS-1$
+    if ((!expirationTimeString.isEmpty()) && !expirationTimeString.equals(" ")) //$NON-NLS-1$
     {
       expirationTime = Long.valueOf(expirationTimeString);
     }

@@ -264,6 +264,11 @@ public class ProcessForkNode
 
       edit.addEdit(
         super.add(pNodes, pIndex, pEditor, pCommandName, pSelect));
+
+      for (int i = 0; i < pNodes.length; i++) {
+        adjustRandomizedSequence(pEditor, edit, (BranchNode)pNodes[i], pCommandName);
+      }
+
       edit.end();
 
       return edit;

@@ -440,7 +440,7 @@ public class ProcessRootNode extends SequenceableNodeImpl{
           {
             for (int j = 0; j < nodes.length; j++)
             {
-              segment.add (nodes[j]);
+              branch.add (nodes[j]);
             }
           }
         };

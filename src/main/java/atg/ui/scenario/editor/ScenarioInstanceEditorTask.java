@@ -172,6 +172,7 @@ public class ScenarioInstanceEditorTask extends ScenarioEditorTask {
     ProcessTaskContext  context   = getProcessTaskContext();
     byte[]              pdl       = context.saveProcess(scenario, path);
     if (pdl != null) {
+      setCurrentPDL(pdl);
       panel.discardAllEdits();
       context.setItemDirty(path);
     }

@@ -106,12 +106,12 @@ public class ScenarioInstanceBrowser
     // Returns -1 for a null node. Otherwise it returns the current value unless the dialog is
     // confirmed with a different one.
     long lMaxInstances = -1;
-    RegistryTreeObject lProcessData;
+    ProcessTreeObject lProcessData;
 
     if( pNode != null )
     {
-      lProcessData = pNode; 
-      lMaxInstances = lProcessData.getMaxInstances();
+      lProcessData = (ProcessTreeObject) pNode; 
+      lMaxInstances = lProcessData.getProcessMaxInstances();
 
       Frame lFrame = getDialogFrame();
 
@@ -155,13 +155,13 @@ public class ScenarioInstanceBrowser
     int                 lDays = 0;
     int                 lHours = 0;            
     int                 lMinutes = 0;
-    RegistryTreeObject  lProcessData;
+    ProcessTreeObject  lProcessData;
     
     
     if( pNode != null )
     {
-      lProcessData = pNode;
-      lExpirationTimeinmillis = lProcessData.getExpirationTime();
+      lProcessData = (ProcessTreeObject) pNode;
+      lExpirationTimeinmillis = lProcessData.getProcessExpirationTime();
 
       // -1 means no expiration, and the dialog then opens with 0 days, 0 hours and 0 minutes.
       if ( lExpirationTimeinmillis != -1 )

@@ -67,22 +67,6 @@ public class RegistryTreeObject implements Comparable, Serializable
     return dot < 0 ? "" : name.substring(dot + 1);
   }
 
-  /** The descriptor's max-instances value, or -1 if it has none. */
-  public long getMaxInstances() {
-    return getLongValue("max-instances");
-  }
-
-  /** The descriptor's expiration-time value, or -1 if it has none. */
-  public long getExpirationTime() {
-    return getLongValue("expiration-time");
-  }
-
-  /** A numeric descriptor value, -1 if absent. */
-  long getLongValue(String pKey) {
-    String value = mDescriptor.getValue(pKey);
-    return value == null || value.isEmpty() ? -1 : Long.parseLong(value);
-  }
-
   /** True if the document was added in the client and is not yet stored. */
   public boolean isAdded() {
     return mAdded;

@@ -26,7 +26,8 @@ import javax.swing.event.ChangeListener;
 
 /**
  * Shows an expression as a row of components: a word as a label, a choice as a list of the
- * choices a user may pick here (then the chosen one's parts), a value as a text field (set
+ * choices a user may pick here (then the chosen one's parts, less a first word the list
+ * already shows), a value as a text field (set
  * when Enter is typed, the field is left, or commit is called). With placeholders allowed, a
  * value can be named as a placeholder ("P" button; the names of external placeholders are
  * offered). A value whose construct names an assistant class gets a "..." button. The panel
@@ -166,7 +167,14 @@ public class ExpressionPanel extends JPanel
       });
       add(box);
     }
-    if (!(current instanceof TokenExpression) || current instanceof MutableTerminalExpression)
+    if (current instanceof SequenceExpression && !((SequenceExpression) current).getElements().isEmpty()
+        && ((SequenceExpression) current).getElements().get(0) instanceof TokenExpression
+        && ((TokenExpression) ((SequenceExpression) current).getElements().get(0)).getText().equals(names.get(Math.max(0, indexes.indexOf(pChoice.getChoiceIndex()))))) {
+      List<Expression> parts = ((SequenceExpression) current).getElements();
+      for (int i = 1; i < parts.size(); i++)
+        addParts(parts.get(i));
+    }
+    else if (!(current instanceof TokenExpression))
       addParts(current);
   }
 

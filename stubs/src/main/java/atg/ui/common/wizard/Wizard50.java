@@ -15,8 +15,8 @@ import javax.swing.JDialog;
 import javax.swing.JPanel;
 
 /**
- * Shows its pages one at a time with Back, Next, Finish and Cancel; a page is left only when
- * it validates, skipped pages are passed over. validateWizard tells whether it was finished.
+ * Shows its pages one at a time with Back, Next, Finish (on the last page) and Cancel; a page
+ * is left only when it validates, skipped pages are passed over. validateWizard tells whether it was finished.
  */
 public class Wizard50 extends JDialog
 {
@@ -44,6 +44,8 @@ public class Wizard50 extends JDialog
       add(pPage, Integer.toString(mPages.size() - 1));
       if (mCurrent < 0)
         show(0);
+      else
+        updateButtons();
     }
 
     /** Shows the page at an index. */
@@ -51,8 +53,14 @@ public class Wizard50 extends JDialog
       mCurrent = pIndex;
       ((CardLayout) getLayout()).show(this, Integer.toString(pIndex));
       mPages.get(pIndex).pageShown();
+      updateButtons();
+    }
+
+    /** Enables Back and Next where there is a page to go to, Finish on the last page. */
+    void updateButtons() {
       mBack.setEnabled(step(-1) >= 0);
       mNext.setEnabled(step(1) >= 0);
+      mFinish.setEnabled(step(1) < 0);
     }
 
     /** The index of the next page not skipped in a direction, or -1. */

@@ -158,9 +158,10 @@ public class RegistryExplorerBrowser
     }
   }
 
-  /** Renames an item: stores its document under the new path and removes the old one. */
+  /** Renames an item: stores its document unchanged under the new path and removes the old one. */
   public boolean renameItem(String pSrcPathname, String pDestPathname) {
-    return copyItem(pSrcPathname, pDestPathname)
+    byte[] bytes = getProjectModel().getRegistryClient().getItem(mRegistryName, pSrcPathname);
+    return bytes != null && getProjectModel().getRegistryClient().putItem(mRegistryName, pDestPathname, bytes)
       && getProjectModel().getRegistryClient().removeItem(mRegistryName, pSrcPathname);
   }
 
