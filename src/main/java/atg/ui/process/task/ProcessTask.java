@@ -155,12 +155,6 @@ public class ProcessTask extends Task implements RegistryTaskContext
     return new ProcessBrowser(getRegistryName(), this);
   }
 
-  /** Returns the explorer of the task's registry (null before the panel is made). */
-  public ProcessExplorer getExplorer()
-  {
-    return mExplorer;
-  }
-
   /** Returns the registry commands (null before the panel is made). */
   public ProcessBrowser getBrowser()
   {

@@ -9,11 +9,6 @@ import javax.swing.JRadioButton;
  */
 public class DevRadioButton extends JRadioButton
 {
-  /** Creates a button with a text. */
-  public DevRadioButton(String pText) {
-    super(pText);
-  }
-
   /** Creates a button with a text in a group, selected if pSelected is "true". */
   public DevRadioButton(String pText, ButtonGroup pGroup, String pSelected) {
     super(pText, Boolean.parseBoolean(pSelected));

@@ -45,11 +45,6 @@ public abstract class Expression
     mContext = pContext;
   }
 
-  /** The expression this one is part of, or null. */
-  public Expression getParent() {
-    return mParent;
-  }
-
   /** Sets the expression up once its construct and context are set. */
   public void initialize() {
   }

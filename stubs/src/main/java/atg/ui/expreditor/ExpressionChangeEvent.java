@@ -22,9 +22,4 @@ public class ExpressionChangeEvent extends EventObject
   public Expression getExpression() {
     return mExpression;
   }
-
-  /** The kind of change. */
-  public int getChangeType() {
-    return mChangeType;
-  }
 }

@@ -2,13 +2,9 @@
 package atg.ui.expreditor;
 
 /**
- * The kinds of expression change (see ExpressionChangeEvent).
+ * Constants of the expression editor; an expression class implements it to name them
+ * unqualified.
  */
 public interface ExpressionConstants
 {
-  /** The choices or the current choice changed. */
-  public static final int CHOICE_CHANGED = 0;
-
-  /** A value changed. */
-  public static final int VALUE_CHANGED = 1;
 }

@@ -22,19 +22,9 @@ public class DefaultWizardPage50 extends JPanel
     mPageName = pPageName;
   }
 
-  /** The page's name. */
-  public String getPageName() {
-    return mPageName;
-  }
-
   /** Sets the wizard of the page. */
   public void setWizard(Wizard50 pWizard) {
     mWizard = pWizard;
-  }
-
-  /** The wizard of the page. */
-  public Wizard50 getWizard() {
-    return mWizard;
   }
 
   /** Sets the panel the page shows in. */

@@ -2,16 +2,9 @@
 package atg.ui.expreditor.dynamo;
 
 /**
- * The document element names of the expressions the server reads.
+ * Constants of the expressions the server reads; an expression class implements it to name
+ * them unqualified.
  */
 public interface DynamoExpressionConstants
 {
-  /** A constant value. */
-  public static final String CONSTANT = "constant";
-
-  /** A property of the subject (profile). */
-  public static final String SUBJECT_PROPERTY = "subject-property";
-
-  /** A property of the event message. */
-  public static final String MESSAGE_PROPERTY = "message-property";
 }

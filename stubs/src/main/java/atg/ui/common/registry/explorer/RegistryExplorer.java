@@ -72,11 +72,6 @@ public class RegistryExplorer extends JPanel
     return mTree;
   }
 
-  /** The registry shown. */
-  public String getRegistryName() {
-    return mRegistryName;
-  }
-
   /** Sets the format of the label above the table ({0}: the folder). */
   public void setTableLabelFormat(String pFormat) {
     mTableLabelFormat = pFormat;
