@@ -10,6 +10,11 @@ import java.util.Collection;
  */
 public class ForkNode extends SequenceableNodeImpl
 {
+  /** "Fork". */
+  public String getDisplayName() {
+    return "Fork";
+  }
+
   /** Forks are labeled (jumps may target them). */
   public boolean shouldLabel() {
     return true;
