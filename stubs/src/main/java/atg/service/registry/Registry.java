@@ -156,6 +156,18 @@ public class Registry extends GenericService
     return file.isFile() && file.delete();
   }
 
+  /** True if the registry has a folder at a path. */
+  public boolean isDirectory(String pPath) {
+    return getFile(pPath).isDirectory();
+  }
+
+  /** Makes a folder at a path, with its parent folders; true if it was made. */
+  public boolean addDirectory(String pPath) {
+    if (isLoggingDebug())
+      logDebug("Making folder " + getFile(pPath));
+    return getFile(pPath).mkdirs();
+  }
+
   //-------------------------------------
   // Descriptors
 

@@ -38,6 +38,11 @@ public class DevApp
   public static void incrementAppProgressBar(Object pOwner, int pAmount) {
   }
 
+  /** The text of a key of the client's own texts; this stand-in has no bundle of them, so the key is its text. */
+  public static String getResourceString(String pKey) {
+    return pKey;
+  }
+
   /** The main window, or null before it shows. */
   public static Frame getMainFrame() {
     return Hub.getHub();

@@ -12,6 +12,15 @@ public class DevResourceBundleList
 {
   List<DevResourceBundle> mBundles = new ArrayList<>();
 
+  /** Creates an empty list. */
+  public DevResourceBundleList() {
+  }
+
+  /** Creates the list of the bundle of a name. */
+  public DevResourceBundleList(String pBundleName) {
+    insertBundle(pBundleName);
+  }
+
   /** Puts a bundle in front of the others. */
   public void insertBundle(DevResourceBundle pBundle) {
     mBundles.add(0, pBundle);

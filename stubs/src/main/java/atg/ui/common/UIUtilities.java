@@ -1,6 +1,7 @@
 // Stand-in for the platform class atg.ui.common.UIUtilities: helpers of the admin client's views.
 package atg.ui.common;
 
+import java.awt.Color;
 import java.awt.Component;
 import java.awt.Cursor;
 import java.awt.Dialog;
@@ -21,6 +22,11 @@ public class UIUtilities
   public static ImageIcon loadImageIcon(String pPath) {
     URL url = pPath == null ? null : UIUtilities.class.getClassLoader().getResource(pPath);
     return url == null ? null : new ImageIcon(url);
+  }
+
+  /** The color of an encoded value ("#8b9daa", "0x8b9daa" or a decimal RGB number), or null for null. */
+  public static Color parseEncodedColor(String pValue) {
+    return pValue == null ? null : Color.decode(pValue.trim());
   }
 
   /** The frame a component is in, else the main window. */

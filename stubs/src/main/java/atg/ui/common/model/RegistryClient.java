@@ -1,7 +1,9 @@
 // Stand-in for the platform class atg.ui.common.model.RegistryClient: the admin client's view of the server's registries.
 package atg.ui.common.model;
 
+import atg.service.registry.RegistryException;
 import atg.service.registry.RegistryTreeObject;
+import atg.service.registry.SimpleDOMDescriptor;
 import atg.ui.component.model.ComponentClient;
 
 /**
@@ -34,13 +36,35 @@ public class RegistryClient
     return descriptors == null ? new atg.service.registry.Descriptor[0] : (atg.service.registry.Descriptor[]) descriptors;
   }
 
-  /** The tree object of the document at a path, or null. */
+  /**
+   * The tree object of the document at a path; if there is none but the registry has a folder
+   * there, a tree object of the folder (its path ending with '/'); else null.
+   */
   public RegistryTreeObject getTreeObject(String pRegistryName, String pPath) {
     for (RegistryTreeObject item : listItems(pRegistryName)) {
       if (item.getPathname().equals(pPath))
         return item;
     }
-    return null;
+    if (!Boolean.TRUE.equals(call(pRegistryName, "isDirectory", new Class[] { String.class }, new Object[] { pPath })))
+      return null;
+    return new RegistryTreeObject(new SimpleDOMDescriptor(pPath.endsWith("/") ? pPath : pPath + "/", null));
+  }
+
+  /**
+   * A name for a new document or folder of a folder: the given name, or, if the folder has an
+   * item of that name, the name followed by the first number it has none of.
+   */
+  public String getUniquePathname(String pRegistryName, String pFolder, String pName) throws RegistryException {
+    String folder = pFolder.endsWith("/") ? pFolder : pFolder + "/";
+    String name = pName;
+    for (int i = 1; getTreeObject(pRegistryName, folder + name) != null; i++)
+      name = pName + i;
+    return name;
+  }
+
+  /** Makes a folder at a path of a registry; true if it was made. */
+  public boolean addDirectory(String pRegistryName, String pPath) throws RegistryException {
+    return Boolean.TRUE.equals(call(pRegistryName, "addDirectory", new Class[] { String.class }, new Object[] { pPath }));
   }
 
   /** The bytes of the document at a path, or null. */

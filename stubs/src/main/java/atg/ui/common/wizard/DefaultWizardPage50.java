@@ -3,6 +3,7 @@ package atg.ui.common.wizard;
 
 import java.awt.BorderLayout;
 
+import javax.swing.JComponent;
 import javax.swing.JPanel;
 
 /**
@@ -15,6 +16,7 @@ public class DefaultWizardPage50 extends JPanel
   Wizard50.ContentPanel mContentPanel;
   String mHelpID;
   boolean mSkipPage;
+  JComponent mFirstField;
 
   /** Creates a page of a name. */
   public DefaultWizardPage50(String pPageName) {
@@ -47,8 +49,15 @@ public class DefaultWizardPage50 extends JPanel
     return mSkipPage;
   }
 
-  /** Called when the page is shown. */
+  /** Sets the field that gets the focus when the page shows. */
+  public void setFirstField(JComponent pField) {
+    mFirstField = pField;
+  }
+
+  /** Called when the page is shown: gives the first field, if any, the focus. */
   public void pageShown() {
+    if (mFirstField != null)
+      mFirstField.requestFocusInWindow();
   }
 
   /** Checks the page before leaving it (pFinish: the wizard is finishing); true to go on. */

@@ -1,12 +1,14 @@
 // Stand-in for the platform class atg.ui.common.wizard.Wizard50: a modal dialog that leads through pages.
 package atg.ui.common.wizard;
 
+import atg.ui.common.HelpAction;
 import atg.ui.common.model.ProjectModel;
 
 import java.awt.BorderLayout;
 import java.awt.CardLayout;
 import java.awt.FlowLayout;
 import java.awt.Frame;
+import java.awt.event.ActionEvent;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -23,6 +25,8 @@ public class Wizard50 extends JDialog
   ProjectModel mProjectModel;
   /** The panel of the pages. */
   protected ContentPanel mContentPanel;
+  /** The action of the Help button, set by subclasses. */
+  protected HelpAction mHelpAction;
   boolean mFinished;
   JButton mBack = new JButton("< Back");
   JButton mNext = new JButton("Next >");
@@ -56,8 +60,18 @@ public class Wizard50 extends JDialog
       updateButtons();
     }
 
+    /** The project model of the wizard. */
+    public ProjectModel getProjectModel() {
+      return mProjectModel;
+    }
+
+    /** Forwards an event to the Finish button: the wizard finishes if its page validates. */
+    public void fireActionPerformed(ActionEvent pEvent) {
+      mFinish.doClick();
+    }
+
     /** Enables Back and Next where there is a page to go to, Finish on the last page. */
-    void updateButtons() {
+    public void updateButtons() {
       mBack.setEnabled(step(-1) >= 0);
       mNext.setEnabled(step(1) >= 0);
       mFinish.setEnabled(step(1) < 0);

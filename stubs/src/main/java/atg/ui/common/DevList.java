@@ -1,0 +1,14 @@
+// Stand-in for the platform class atg.ui.common.DevList: a list of the admin client.
+package atg.ui.common;
+
+import javax.swing.JList;
+
+/**
+ * A list, as JList shows it.
+ */
+public class DevList extends JList
+{
+  /** Creates an empty list. */
+  public DevList() {
+  }
+}
