@@ -65,14 +65,14 @@ public class FrequencyTranslators {
     }
 
     public static String translatePathToDisplayNames(String pPath) {
-    	String result = "/";
+    	String result = "";
     	StringTokenizer tokens = new StringTokenizer(pPath, "/");
     	while (tokens.hasMoreTokens()) {
     		String name = (String)tokens.nextElement();
     		// Only translate these if they have a translator
     		if (sTranslators.containsKey(name)) {
     			NameTranslator translator = (NameTranslator)sTranslators.get(name);
-    			result += translator.getTranslatedName(name);
+    			result += "/" + translator.getTranslatedName(name);
     			if (tokens.hasMoreTokens()) {
     				name = (String)tokens.nextElement();
         			result += "/" + translator.getTranslatedName(name);

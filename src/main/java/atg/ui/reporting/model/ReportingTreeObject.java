@@ -137,8 +137,8 @@ extends RegistryTreeObject
        mDisplayName = translator.getTranslatedName(name);
      }
 
-     // hide the type
-     int index = mDisplayName.lastIndexOf('.');
+     // hide the type of an untranslated name
+     int index = (object instanceof NameTranslator) ? -1 : mDisplayName.lastIndexOf('.');
      if(index >= 0)
      {
        mDisplayName = mDisplayName.substring(0, index);
@@ -208,8 +208,8 @@ extends RegistryTreeObject
   
   /**
    * Each '/'-separated segment is translated if the text before its first '-' has a translator;
-   * otherwise the segment loses the part from its last '.'. Each kept segment is prefixed with
-   * '/'.
+   * otherwise the segment loses the part from its last '.', if it has one. Each segment is
+   * prefixed with '/'.
    */
   public static String getDisplayPath(String pPathname) {
     String pathname = "";
@@ -233,6 +233,8 @@ extends RegistryTreeObject
             {
             	pathname += "/" + token.substring(0, index);
             }
+            else
+            	pathname += "/" + token;
       } else {
     	  NameTranslator translator = (NameTranslator)object;
     	  

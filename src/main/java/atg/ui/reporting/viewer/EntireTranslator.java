@@ -30,12 +30,11 @@ public class EntireTranslator extends DefaultNameTranslator
           StringTokenizer st = new StringTokenizer(pName,DELIMITER);
           int tokens = st.countTokens();
 
-          // entireDataset-<time>. ALL_DATA already ends in a space, so this form puts two spaces
-          // before the date.
+          // entireDataset-<time>. ALL_DATA already ends in a space before the date.
           if (tokens == 2) {
               st.nextToken();
               Long startDay= new Long(st.nextToken());
-              return ALL_DATA + " " + DAYNAME_MONTH_DAY_YEAR_FORMAT.formatDate(new Date(startDay.longValue()));
+              return ALL_DATA + DAYNAME_MONTH_DAY_YEAR_FORMAT.formatDate(new Date(startDay.longValue()));
           } else if (tokens == 3) {
               st.nextToken();
               Long startDay= new Long(st.nextToken());

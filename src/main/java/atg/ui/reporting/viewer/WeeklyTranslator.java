@@ -76,6 +76,8 @@ public class WeeklyTranslator extends DefaultNameTranslator {
 
                 // next time is the start date
                 time = new Long(st.nextToken());
+            } else {
+                return pName;
             }
 
             // convert the dates to formatted strings for the name

@@ -75,8 +75,10 @@ public class ChartTemplateWizard extends Wizard50 implements TemplateDefinition
     mTemplateNameWizardPage.setWizard(this);
     mTemplateNameWizardPage.setContentPanel(mContentPanel);
 
-    // This is the wizard's only page; the template type is fixed as chartTemplate by
-    // getTemplateType rather than chosen by the user.
+    // The type page comes first: getTemplateType reads the type chosen there.
+    mTemplateTypeWizardPage = (TemplateTypeWizardPage)
+      mContext.getElement("TemplateTypeWizardPage");
+    mContentPanel.addPage(mTemplateTypeWizardPage);
     mContentPanel.addPage(mTemplateNameWizardPage);
   }
 
@@ -126,7 +128,7 @@ public class ChartTemplateWizard extends Wizard50 implements TemplateDefinition
   @Override
   public String getTemplateType ()
   {
-    return "chartTemplate";
+    return mTemplateTypeWizardPage.getType();
   }
   
 //--------------------------------------------------------------------------
