@@ -20,6 +20,7 @@ import atg.ui.common.model.ProjectModel;
 import atg.ui.component.model.ComponentClient;
 import atg.ui.hub.task.TaskManager;
 import atg.ui.process.expression.RepositoryItemExpressionContextExtension;
+import atg.ui.reporting.TemplateTask;
 import atg.ui.scenario.rmi.ScenarioAgent;
 import atg.ui.scenario.rmi.ScenarioClientImpl;
 import atg.ui.scenario.task.ScenarioInstanceTask;
@@ -59,6 +60,9 @@ public class ScenarioServerTools
 
   // slots task key
   public static final String SLOTS_TASK_KEY = "Slots";
+
+  // reporting template task key
+  public static final String REPORTING_TEMPLATE_TASK_KEY = "Chart Templates";
 
   // the menu to which we add some actions
   public static final String NAV_MENU_NAME = "DSS NavMenu";
@@ -238,6 +242,9 @@ public class ScenarioServerTools
 
     // add the slots task
     pTaskManager.registerTask (new SlotsTask (SLOTS_TASK_KEY));
+
+    // add the reporting template task
+    pTaskManager.registerTask (new TemplateTask (REPORTING_TEMPLATE_TASK_KEY));
 
     // register the dynamic workflow menus
     if (mWorkflowAgentPaths != null)

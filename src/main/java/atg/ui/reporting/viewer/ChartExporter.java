@@ -26,11 +26,12 @@ public class ChartExporter {
     static final char CR          = '\r';
 
     /**
-     * Null unless assigned. While null, exportToCSVFormat writes nothing.
+     * The chart's data. While null, exportToCSVFormat writes nothing.
      */
     TableModel mTableModel = null;
     //-------------------------------------
     public ChartExporter(Chart pChart) {
+        mTableModel = pChart.getTableModel();
     }
 
     //-------------------------------------

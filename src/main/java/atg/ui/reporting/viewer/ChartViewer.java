@@ -5,15 +5,19 @@ import atg.ui.common.FontUtilities;
 import atg.ui.common.HeaderFooterFormat;
 import atg.ui.common.UIUtilities;
 import atg.ui.common.model.ProjectModel;
+import atg.ui.reporting.TemplateTask;
 import atg.ui.reporting.model.ReportingTreeObject;
 
 import java.awt.BorderLayout;
+import java.awt.Graphics;
+import java.awt.Graphics2D;
 import java.awt.print.Printable;
 import java.awt.print.PrinterJob;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
+import javax.swing.JComponent;
 import javax.swing.JPanel;
 
 /**
@@ -71,15 +75,32 @@ public class ChartViewer extends JPanel {
     }
 
     //---------------------------------------------------
+    /**
+     * The chart of the selected reporting object, from the chart registry (cached by path), or
+     * null if none is selected or the server cannot make it.
+     */
     public Chart getChart() {
-       return null;
+       if (mReportingTreeObject == null) {
+           return null;
+       }
+       String path = mReportingTreeObject.getPathname();
+       if (!mChartsCache.containsKey(path)) {
+           try {
+               mChartsCache.put(path, mProjectModel.getComponentClient().invokeComponentMethod(
+                   TemplateTask.CHART_REGISTRY, "getItem", new Class[] { String.class }, new Object[] { path }, true));
+           } catch (Exception e) {
+               e.printStackTrace();
+               return null;
+           }
+       }
+       return (Chart) mChartsCache.get(path);
     }
 
     //--------------------------------------------------
     public void printChart() {
        HeaderFooterFormat pf = new HeaderFooterFormat(null, true);
 
-       Printable pc = null;
+       Printable pc = getChart();
        if (pc == null) {
            return;
        }
@@ -140,8 +161,20 @@ public class ChartViewer extends JPanel {
     //---------------------------------------------------
     void setChartObject(ReportingTreeObject pReportingObject)
     {
-      // Package-private. It only assigns the field: no busy cursor, no repaint.
+      // Package-private. It shows the object's chart, if any, in place of the panel's content,
+      // without the busy cursor.
       mReportingTreeObject = pReportingObject;
+      removeAll();
+      final Chart chart = getChart();
+      if (chart != null) {
+        add(new JComponent() {
+          protected void paintComponent(Graphics pGraphics) {
+            chart.draw((Graphics2D) pGraphics, getWidth(), getHeight());
+          }
+        }, BorderLayout.CENTER);
+      }
+      revalidate();
+      repaint();
     }
 
   //---------------------------------------------------
