@@ -181,6 +181,35 @@ public class Nucleus extends GenericService
     return config;
   }
 
+  /**
+   * Writes the configuration of a component (values by key, e.g. $class first) as the file of
+   * its path in the last configuration layer, replacing that file, then creates the component
+   * anew: one already running is stopped and forgotten first. Returns the new component.
+   */
+  public Object writeConfiguration(String pName, Map<String, String> pValues) throws IOException {
+    String name = absoluteName(pName, "/");
+    File file = new File(mConfigPath.get(mConfigPath.size() - 1), name.substring(1) + ".properties");
+    file.getParentFile().mkdirs();
+    StringBuilder text = new StringBuilder();
+    for (Map.Entry<String, String> entry : pValues.entrySet())
+      text.append(entry.getKey()).append('=')
+        .append(entry.getValue().replace("\\", "\\\\").replace("\n", "\\n")).append('\n');
+    java.nio.file.Files.writeString(file.toPath(), text);
+    Object old;
+    synchronized (mComponents) {
+      old = mComponents.remove(name);
+    }
+    if (old instanceof ServiceListener && old != this) {
+      try {
+        ((ServiceListener) old).stopService();
+      }
+      catch (Exception exc) {
+        logError(exc);
+      }
+    }
+    return resolveName(name);
+  }
+
   /** Creates, registers, configures and starts a component; null if it has no configuration. */
   Object createComponent(String pName) {
     Configuration config = readConfiguration(pName);

@@ -41,7 +41,8 @@ import org.w3c.dom.Node;
  * it to its parent element: put under its name into a Map, added to a Collection, or added to
  * a Container. An arg is a value (a string, converted to a number, flag or class where the
  * parameter needs one), a ref (an element of the context), a key (a string of the context's
- * bundles), or a ref with a method (an ActionListener calling that method of the element). An
+ * bundles), a ref with a method (an ActionListener calling that method of the element; with a
+ * value too, calling it with that value), or context="true" (the context itself). An
  * action is a javax.swing.Action named by its text or key that calls a method of an element.
  * Calls (on their element, or on the element named by target) run after all elements of the
  * template are made, in order, so they may refer to elements defined later.
@@ -184,11 +185,19 @@ public class XclTemplate
   List<Object> args(Element pElement, final XclContext pContext) {
     List<Object> args = new ArrayList<>();
     for (Element arg : children(pElement, "arg")) {
-      if (arg.hasAttribute("ref") && arg.hasAttribute("method")) {
+      if (arg.hasAttribute("ref") && arg.hasAttribute("method") && arg.hasAttribute("value")) {
+        final String ref = arg.getAttribute("ref");
+        final String method = arg.getAttribute("method");
+        final String value = arg.getAttribute("value");
+        args.add((ActionListener) e -> invokeWithValue(pContext.getElement(ref), method, value));
+      }
+      else if (arg.hasAttribute("ref") && arg.hasAttribute("method")) {
         final String ref = arg.getAttribute("ref");
         final String method = arg.getAttribute("method");
         args.add((ActionListener) e -> invokeByName(pContext.getElement(ref), method));
       }
+      else if (arg.hasAttribute("context"))
+        args.add(pContext);
       else if (arg.hasAttribute("ref"))
         args.add(pContext.getElement(arg.getAttribute("ref")));
       else if (arg.hasAttribute("key"))
@@ -197,6 +206,25 @@ public class XclTemplate
         args.add(arg.getAttribute("value"));
     }
     return args;
+  }
+
+  /** Calls a one-argument public method by name with a value converted to its parameter type. */
+  static void invokeWithValue(Object pTarget, String pMethod, String pValue) {
+    List<Object> args = new ArrayList<>();
+    args.add(pValue);
+    for (Method method : pTarget.getClass().getMethods()) {
+      Object[] converted = method.getName().equals(pMethod) ? convert(method, args) : null;
+      if (converted != null) {
+        try {
+          method.invoke(pTarget, converted);
+          return;
+        }
+        catch (ReflectiveOperationException exc) {
+          throw new IllegalStateException("Cannot call " + pMethod + " of " + pTarget, exc);
+        }
+      }
+    }
+    throw new IllegalStateException("No method " + pMethod + " of " + pTarget + " for " + pValue);
   }
 
   /** The args converted to a constructor's or method's parameter types, or null if they do not fit. */

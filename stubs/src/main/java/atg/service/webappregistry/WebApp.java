@@ -7,7 +7,7 @@ import java.util.Map;
 /**
  * A web application known by name, with properties such as its context-root.
  */
-public class WebApp
+public class WebApp implements java.io.Serializable
 {
   String mName;
   Map<String, String> mProperties = new LinkedHashMap<>();

@@ -24,11 +24,42 @@ public class DevApp
   TaskManager mTaskManager;
   MenuFactory mMenuFactory;
 
+  /** The bundles modules registered, first registered first. */
+  static java.util.List<DevResourceBundle> sBundles = new java.util.ArrayList<>();
+
   /**
-   * Registers a module's resource bundle (its help texts) under a name; this stand-in has no
-   * help viewer, so the bundle is not kept.
+   * Registers a module's resource bundle under a name: its texts (e.g. of error dialogs), sizes
+   * and colors are looked up by key.
    */
   public static void addResourceBundle(String pName, DevResourceBundle pBundle, Class pOwner) {
+    sBundles.add(pBundle);
+  }
+
+  /** The text of a key in the registered bundles, or null. */
+  public static String getResourceString(String pKey) {
+    for (DevResourceBundle bundle : sBundles) {
+      try {
+        return bundle.getString(pKey);
+      }
+      catch (java.util.MissingResourceException exc) {
+      }
+    }
+    return null;
+  }
+
+  /** The size of a key ("width,height") in the registered bundles; 600 by 400 if none has it. */
+  public static java.awt.Dimension getResourceSize(String pKey) {
+    String text = getResourceString(pKey);
+    if (text == null)
+      return new java.awt.Dimension(600, 400);
+    String[] parts = text.split(",");
+    return new java.awt.Dimension(Integer.parseInt(parts[0].trim()), Integer.parseInt(parts[1].trim()));
+  }
+
+  /** The color of a key ("#rrggbb") in the registered bundles; black if none has it. */
+  public static java.awt.Color getResourceColor(String pKey) {
+    String text = getResourceString(pKey);
+    return text == null ? java.awt.Color.black : java.awt.Color.decode(text.trim());
   }
 
   /**

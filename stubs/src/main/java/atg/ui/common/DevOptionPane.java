@@ -19,4 +19,10 @@ public class DevOptionPane
   public static int showConfirmDialog(Component pParent, Object pMessage, String pTitle, int pOptionType) {
     return JOptionPane.showConfirmDialog(pParent, pMessage, pTitle, pOptionType);
   }
+
+  /** Asks a question with a message type (icon); returns the option chosen. */
+  public static int showConfirmDialog(Component pParent, Object pMessage, String pTitle, int pOptionType,
+                                      int pMessageType) {
+    return JOptionPane.showConfirmDialog(pParent, pMessage, pTitle, pOptionType, pMessageType);
+  }
 }

@@ -16,4 +16,9 @@ public class DevSecurityDialog
   public static void showSecurityDialog(Frame pFrame, SecurityException pException) {
     JOptionPane.showMessageDialog(pFrame, pException.getMessage(), null, JOptionPane.ERROR_MESSAGE);
   }
+
+  /** Shows the message of the exception over a component's window. */
+  public static void showSecurityDialog(java.awt.Component pParent, SecurityException pException) {
+    JOptionPane.showMessageDialog(pParent, pException.getMessage(), null, JOptionPane.ERROR_MESSAGE);
+  }
 }

@@ -75,6 +75,11 @@ public class ChoiceExpression extends Expression
     return mCoercionTargetType;
   }
 
+  /** Sets the type choices made current are coerced to (null for ANY). */
+  public void setCoercionTargetType(ExpressionType pType) {
+    mCoercionTargetType = pType == null ? ExpressionType.ANY : pType;
+  }
+
   /** Remembers the type and coerces the current choice to it. */
   public ExpressionType coerceType(ExpressionType pType) {
     mCoercionTargetType = pType == null ? ExpressionType.ANY : pType;

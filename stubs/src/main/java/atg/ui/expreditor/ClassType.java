@@ -45,4 +45,9 @@ public class ClassType extends ExpressionType
   public int hashCode() {
     return mClass.hashCode();
   }
+
+  /** The type of arrays of this class. */
+  public ClassType getArrayType() {
+    return new ClassType(java.lang.reflect.Array.newInstance(mClass, 0).getClass());
+  }
 }

@@ -45,6 +45,11 @@ public abstract class Expression
     mContext = pContext;
   }
 
+  /** The part of a name; none (null) but in a sequence. */
+  public Expression getElement(String pName) {
+    return null;
+  }
+
   /** Sets the expression up once its construct and context are set. */
   public void initialize() {
   }

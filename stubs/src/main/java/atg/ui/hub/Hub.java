@@ -40,6 +40,7 @@ public class Hub extends JFrame
   JLabel mTaskName = new JLabel();
   Set<String> mShownTasks = new HashSet<>();
   Map<String, String> mTaskNames = new LinkedHashMap<>();
+  HubMenu mHubMenu = new HubMenu();
 
   /** Creates the main window of an application and selects its first task. */
   public Hub(DevApp pApp) {
@@ -93,6 +94,11 @@ public class Hub extends JFrame
     }
   }
 
+  /** The navigation menu. */
+  public HubMenu getHubMenu() {
+    return mHubMenu;
+  }
+
   /** The main window, or null before it is created. */
   public static Hub getHub() {
     return sHub;
@@ -107,6 +113,7 @@ public class Hub extends JFrame
     if (hub.mShownTasks.add(pTaskKey))
       hub.mTaskPanels.add(task.getTaskPanel(), pTaskKey);
     ((CardLayout) hub.mTaskPanels.getLayout()).show(hub.mTaskPanels, pTaskKey);
+    hub.mHubMenu.getHubNavigator().visit(pTaskKey);
     hub.mTaskName.setText(hub.mTaskNames.getOrDefault(pTaskKey, pTaskKey));
   }
 

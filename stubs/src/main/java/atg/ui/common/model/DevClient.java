@@ -33,4 +33,9 @@ public class DevClient
       throw new RemoteException("The server exports no " + pPath, exc);
     }
   }
+
+  /** Loads a class of the client's class path by name. */
+  public Class loadClass(String pClassName) throws ClassNotFoundException {
+    return Class.forName(pClassName);
+  }
 }

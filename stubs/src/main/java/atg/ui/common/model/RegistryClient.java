@@ -34,13 +34,13 @@ public class RegistryClient
     return descriptors == null ? new atg.service.registry.Descriptor[0] : (atg.service.registry.Descriptor[]) descriptors;
   }
 
-  /** The tree object of the document at a path, or null. */
-  public RegistryTreeObject getTreeObject(String pRegistryName, String pPath) {
+  /** The tree object of the document at a path; a RegistryException if there is none. */
+  public RegistryTreeObject getTreeObject(String pRegistryName, String pPath) throws atg.service.registry.RegistryException {
     for (RegistryTreeObject item : listItems(pRegistryName)) {
       if (item.getPathname().equals(pPath))
         return item;
     }
-    return null;
+    throw new atg.service.registry.RegistryException("No item " + pPath + " in " + pRegistryName, null);
   }
 
   /** The bytes of the document at a path, or null. */

@@ -44,4 +44,27 @@ public interface ComponentAgent extends Remote
 
   /** Describes the properties of a component. */
   public DynamicBeanInfo getBeanInfo(String pPath) throws SecurityException, IntrospectionException, RemoteException;
+
+  /** The component configured at a path (it need not be running), or null if there is none. */
+  public ComponentTreeObject getComponent(String pPath) throws SecurityException, RemoteException;
+
+  /**
+   * Writes the configuration of a component (class, scope, description and property values) as
+   * its file in the server's last configuration layer and starts the component anew.
+   */
+  public void setConfigurationState(String pPath, ConfigurationState pState)
+    throws SecurityException, ConfigurationException, RemoteException;
+
+  /**
+   * The components configured in a folder (not its subfolders), each with its configuration
+   * state as getConfigInfo gives it, by component; null if no configuration layer has the folder.
+   */
+  public java.util.TreeMap listComponentsWithConfig(String pFolder) throws SecurityException, RemoteException;
+
+  /**
+   * The configuration of a component merged across the layers, the values of properties of
+   * simple types (strings, numbers, flags, classes and arrays of them) converted to the
+   * property types, others as configured; null if there is none.
+   */
+  public ComponentConfigInfo getConfigInfo(String pPath) throws SecurityException, RemoteException;
 }

@@ -106,4 +106,100 @@ public class ComponentAgentImpl extends GenericRMIService implements ComponentAg
   public DynamicBeanInfo getBeanInfo(String pPath) throws IntrospectionException {
     return DynamicBeans.getBeanInfo(getComponent(pPath, false));
   }
+
+  public ComponentTreeObject getComponent(String pPath) {
+    Configuration config = getNucleus().readConfiguration(Nucleus.absoluteName(pPath, "/"));
+    return config == null || config.getClassName() == null ? null
+      : new ComponentTreeObject(Nucleus.absoluteName(pPath, "/"), config.getClassName());
+  }
+
+  /** The text of a constant as a configuration file gives it. */
+  static String text(Object pValue) {
+    if (pValue instanceof Class)
+      return ((Class) pValue).getName();
+    if (pValue != null && pValue.getClass().isArray()) {
+      java.util.List<String> parts = new java.util.ArrayList<>();
+      for (int i = 0; i < java.lang.reflect.Array.getLength(pValue); i++)
+        parts.add(text(java.lang.reflect.Array.get(pValue, i)));
+      return String.join(",", parts);
+    }
+    return pValue == null ? "" : pValue.toString();
+  }
+
+  public void setConfigurationState(String pPath, ConfigurationState pState) throws ConfigurationException {
+    Map<String, String> values = new java.util.LinkedHashMap<>();
+    values.put("$class", pState.getComponentClassName());
+    if (pState.getScope() != null)
+      values.put("$scope", pState.getScope());
+    if (pState.getDescription() != null)
+      values.put("$description", pState.getDescription());
+    for (Map.Entry<String, ConfigurationProperty> entry : pState.getProperties().entrySet()) {
+      if (!(entry.getValue() instanceof ConfigurationConstant))
+        throw new ConfigurationException("Only constant values can be written: " + entry.getKey());
+      values.put(entry.getKey(), text(((ConfigurationConstant) entry.getValue()).getConstantValue()));
+    }
+    Object component;
+    try {
+      component = getNucleus().writeConfiguration(pPath, values);
+    }
+    catch (java.io.IOException exc) {
+      throw new ConfigurationException("Cannot write " + pPath + ": " + exc);
+    }
+    if (component == null)
+      throw new ConfigurationException("Component " + pPath + " could not be started");
+  }
+
+  public java.util.TreeMap listComponentsWithConfig(String pFolder) {
+    String folder = Nucleus.absoluteName(pFolder, "/");
+    java.util.Set<String> names = new java.util.TreeSet<>();
+    boolean found = false;
+    for (java.io.File layer : getNucleus().getConfigPath()) {
+      java.io.File dir = new java.io.File(layer, folder.substring(1));
+      String[] files = dir.list();
+      if (files == null)
+        continue;
+      found = true;
+      for (String file : files) {
+        if (file.endsWith(".properties") && new java.io.File(dir, file).isFile())
+          names.add(file.substring(0, file.length() - ".properties".length()));
+      }
+    }
+    if (!found)
+      return null;
+    java.util.TreeMap components = new java.util.TreeMap();
+    for (String name : names) {
+      String path = folder.equals("/") ? "/" + name : folder + "/" + name;
+      ComponentTreeObject component = getComponent(path);
+      if (component != null)
+        components.put(component, getConfigInfo(path).getState());
+    }
+    return components;
+  }
+
+  public ComponentConfigInfo getConfigInfo(String pPath) {
+    String path = Nucleus.absoluteName(pPath, "/");
+    Configuration config = getNucleus().readConfiguration(path);
+    if (config == null || config.getClassName() == null)
+      return null;
+    ConfigurationState state = new ConfigurationState();
+    state.setComponentClassName(config.getClassName());
+    state.setScope(config.getSpecialValues().get("$scope"));
+    state.setDescription(config.getSpecialValues().get("$description"));
+    for (Map.Entry<String, String> entry : config.getPropertyValues().entrySet()) {
+      Object value = entry.getValue();
+      try {
+        PropertyDescriptor pd = Nucleus.findProperty(Class.forName(config.getClassName()), entry.getKey());
+        Class<?> type = pd == null ? null : pd.getPropertyType();
+        Class<?> base = type != null && type.isArray() ? type.getComponentType() : type;
+        if (base != null && (base.isPrimitive() || base == String.class || base == Class.class
+                             || Number.class.isAssignableFrom(base) || base == Boolean.class))
+          value = getNucleus().convert(entry.getValue(), type, path);
+      }
+      catch (Exception exc) {
+        // kept as configured
+      }
+      state.setProperty(entry.getKey(), new ConfigurationConstant(value));
+    }
+    return new ComponentConfigInfo(state);
+  }
 }

@@ -63,4 +63,55 @@ public class ComponentClient
       throw ie;
     }
   }
+
+  /** The component configured at a path, or null if there is none. */
+  public ComponentTreeObject getComponent(String pPath) throws SecurityException {
+    try {
+      return mAgent.getComponent(pPath);
+    }
+    catch (RemoteException exc) {
+      throw new IllegalStateException(exc);
+    }
+  }
+
+  /** Writes a component's configuration into the server's configuration and starts it anew. */
+  public void setConfigurationState(String pPath, ConfigurationState pState)
+    throws ConfigurationException, SecurityException
+  {
+    try {
+      mAgent.setConfigurationState(pPath, pState);
+    }
+    catch (RemoteException exc) {
+      throw new IllegalStateException(exc);
+    }
+  }
+
+  /**
+   * The components configured in a folder with their configuration states, by component
+   * (ComponentTreeObject to ConfigurationState); null if the folder is not configured.
+   */
+  public java.util.TreeMap listComponentsWithConfig(String pFolder) {
+    try {
+      return mAgent.listComponentsWithConfig(pFolder);
+    }
+    catch (RemoteException | SecurityException exc) {
+      throw new IllegalStateException(exc);
+    }
+  }
+
+  /**
+   * The configuration of a component; null if there is none.
+   * @param pLayerName the configuration layer to read; null (the only kind this stand-in
+   *   reads) for the configuration merged across the layers
+   */
+  public ComponentConfigInfo getConfigInfo(String pPath, String pLayerName) throws SecurityException {
+    if (pLayerName != null)
+      throw new IllegalArgumentException("Only the merged configuration is read");
+    try {
+      return mAgent.getConfigInfo(pPath);
+    }
+    catch (RemoteException exc) {
+      throw new IllegalStateException(exc);
+    }
+  }
 }

@@ -26,4 +26,9 @@ public class DocumentTreeObject
   public String getPathname() {
     return mPathname;
   }
+
+  /** The path. */
+  public String toString() {
+    return mPathname;
+  }
 }

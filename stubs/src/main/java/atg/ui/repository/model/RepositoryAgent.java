@@ -25,4 +25,7 @@ public interface RepositoryAgent extends Remote
 
   /** The profile item type. */
   public String getDefaultProfileType() throws RemoteException;
+
+  /** The component paths of the repositories described, by repository name, in order. */
+  public java.util.LinkedHashMap<String, String> getRepositoryPaths() throws RemoteException;
 }

@@ -103,4 +103,13 @@ public class RepositoryAgentImpl extends GenericRMIService implements Repository
       return null;
     }
   }
+
+  public java.util.LinkedHashMap<String, String> getRepositoryPaths() {
+    java.util.LinkedHashMap<String, String> paths = new java.util.LinkedHashMap<>();
+    for (Repository repository : mRepositories) {
+      paths.put(repository.getRepositoryName(),
+                repository instanceof atg.nucleus.GenericService ? ((atg.nucleus.GenericService) repository).getAbsoluteName() : null);
+    }
+    return paths;
+  }
 }

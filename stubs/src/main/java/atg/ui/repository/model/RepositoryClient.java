@@ -22,4 +22,7 @@ public interface RepositoryClient
 
   /** The profile repository, or null. */
   public RepositoryNode getProfileRepository();
+
+  /** The repositories of the server, or null if they cannot be had. */
+  public RepositoryNode[] listRepositories();
 }

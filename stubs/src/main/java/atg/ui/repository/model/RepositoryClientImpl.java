@@ -15,13 +15,14 @@ public class RepositoryClientImpl implements RepositoryClient
 {
   RepositoryAgent mAgent;
   Map<String, DynamicBeanInfo> mDescriptors = new HashMap<>();
+  Map<String, String> mPaths;
 
   /** Creates the client over the agent. */
   public RepositoryClientImpl(RepositoryAgent pAgent) {
     mAgent = pAgent;
   }
 
-  public RepositoryNode getRepository(String pRepositoryName) {
+  public RepositoryNode getRepository(final String pRepositoryName) {
     final String[] types;
     try {
       types = mAgent.getItemTypes(pRepositoryName);
@@ -32,7 +33,14 @@ public class RepositoryClientImpl implements RepositoryClient
     }
     if (types == null)
       return null;
+    final String path = getRepositoryPaths().get(pRepositoryName);
     return new RepositoryNode() {
+      public String getName() {
+        return pRepositoryName;
+      }
+      public String getWrappedRepositoryName() {
+        return path;
+      }
       public RepositoryViewNode[] getViews() {
         RepositoryViewNode[] views = new RepositoryViewNode[types.length];
         for (int i = 0; i < types.length; i++) {
@@ -94,5 +102,29 @@ public class RepositoryClientImpl implements RepositoryClient
       exc.printStackTrace();
       return null;
     }
+  }
+
+  /** The component paths of the server's repositories by name (empty if they cannot be had). */
+  synchronized java.util.Map<String, String> getRepositoryPaths() {
+    if (mPaths == null) {
+      try {
+        mPaths = mAgent.getRepositoryPaths();
+      }
+      catch (RemoteException exc) {
+        exc.printStackTrace();
+        return new HashMap<>();
+      }
+    }
+    return mPaths;
+  }
+
+  public RepositoryNode[] listRepositories() {
+    java.util.List<RepositoryNode> nodes = new java.util.ArrayList<>();
+    for (String name : getRepositoryPaths().keySet()) {
+      RepositoryNode node = getRepository(name);
+      if (node != null)
+        nodes.add(node);
+    }
+    return nodes.isEmpty() ? null : nodes.toArray(new RepositoryNode[0]);
   }
 }

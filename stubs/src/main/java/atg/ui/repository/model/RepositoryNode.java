@@ -2,10 +2,17 @@
 package atg.ui.repository.model;
 
 /**
- * A repository of the server: its views (one per item type).
+ * A repository of the server: its name, the component it wraps and its views (one per item
+ * type).
  */
 public interface RepositoryNode
 {
+  /** The repository's name. */
+  public String getName();
+
+  /** The component path of the repository the node stands for, or null if not known. */
+  public String getWrappedRepositoryName();
+
   /** The views. */
   public RepositoryViewNode[] getViews();
 

@@ -31,6 +31,11 @@ public class DefaultViewFactory implements ViewFactory
     return new LabelView(pNode);
   }
 
+  /** The connector between two children of a parent (the second null after the last child). */
+  public Connector createConnector(SequenceableNode pParentNode, SequenceableNode pNode1, SequenceableNode pNode2) {
+    return new Connector(pParentNode, pNode1, pNode2);
+  }
+
   /** The text of a node's label: its list label, if any, and its display name. */
   public static String labelText(SequenceableNode pNode) {
     return (pNode.getLabelString() != null ? pNode.getLabelString() + ". " : "") + pNode.getDisplayName();

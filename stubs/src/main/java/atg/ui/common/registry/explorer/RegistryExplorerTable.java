@@ -12,6 +12,23 @@ import javax.swing.table.TableRowSorter;
  */
 public class RegistryExplorerTable extends JTable
 {
+  /** Creates a table; its model is set later, and it sorts on any column. */
+  public RegistryExplorerTable() {
+    setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
+    setAutoCreateRowSorter(true);
+  }
+
+  /** Adds the handler of clicks that open items and of popup menus. */
+  public void addSingleClickAdapter(atg.ui.common.SingleClickTableAdapter pAdapter) {
+    addMouseListener(pAdapter);
+  }
+
+  /** Sorts the rows on a column (a model index). */
+  public void sort(int pColumn, boolean pAscending) {
+    getRowSorter().setSortKeys(java.util.List.of(new javax.swing.RowSorter.SortKey(
+      pColumn, pAscending ? javax.swing.SortOrder.ASCENDING : javax.swing.SortOrder.DESCENDING)));
+  }
+
   /** Creates the table of a model. */
   public RegistryExplorerTable(RegistryExplorerTableModel pModel) {
     super(pModel);

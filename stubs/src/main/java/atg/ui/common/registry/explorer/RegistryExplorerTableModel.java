@@ -28,9 +28,27 @@ public class RegistryExplorerTableModel extends DefaultTableModel
     return 0;
   }
 
-  /** Fills the row of an item: the name column holds the tree object. */
+  /** Fills the row of an item: the name column holds the tree object, the folder column its folder. */
   protected void buildRow(Object[] pRowData, RegistryTreeObject pObject) {
     pRowData[getItemNameColumnIndex()] = pObject;
+    if (mFolderColumn >= 0)
+      pRowData[mFolderColumn] = pObject.getParentPathname();
+  }
+
+  /** The index of the folder column, -1 while it is not shown. */
+  int mFolderColumn = -1;
+
+  /** Shows a column of the items' folders (added as the last column). */
+  public void setFolderColumnVisible(boolean pVisible) {
+    if (pVisible && mFolderColumn < 0) {
+      mFolderColumn = getColumnCount();
+      addColumn("Folder");
+    }
+  }
+
+  /** Shows the given items, one row each. */
+  public void setRegistryTreeObjects(RegistryTreeObject[] pItems) {
+    setItems(pItems);
   }
 
   /** The name column holds tree objects. */

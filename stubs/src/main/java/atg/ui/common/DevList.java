@@ -1,0 +1,16 @@
+// Stand-in for the platform class atg.ui.common.DevList: a list of the admin client.
+package atg.ui.common;
+
+import javax.swing.JList;
+import javax.swing.ListModel;
+
+/**
+ * A list over a list model.
+ */
+public class DevList extends JList
+{
+  /** Creates the list of a model. */
+  public DevList(ListModel pModel) {
+    super(pModel);
+  }
+}
