@@ -42,6 +42,7 @@ public class SlotPagesPanel extends SlotEditorCardImpl {
   private DevList mList;
   private JSplitPane mSplitPane;
   private DynamoPageEditor mDocumentEditor;
+  private DocumentRootInfo mDocumentEditorRoot;
 
   public SlotPagesPanel(SlotEditorPanel pSlotEditorPanel) {
     super(pSlotEditorPanel);
@@ -143,12 +144,13 @@ public class SlotPagesPanel extends SlotEditorCardImpl {
   }
 
   /**
-   * Built once, using the client of the root current at the first open. Later root changes reuse
-   * that editor. mRootInfo is non-null here because page entries exist only when a root was set.
+   * Built again when the root changed since the last open, so pages open with their root's
+   * client. mRootInfo is non-null here because page entries exist only when a root was set.
    */
   private DynamoPageEditor getDocumentEditor() {
-    if (this.mDocumentEditor == null) {
+    if (this.mDocumentEditor == null || this.mDocumentEditorRoot != this.mRootInfo) {
       this.mDocumentEditor = new DynamoPageEditor(this.mRootInfo.getDocumentClient());
+      this.mDocumentEditorRoot = this.mRootInfo;
     }
 
     return this.mDocumentEditor;

@@ -397,8 +397,8 @@ public class SlotWizard extends ComponentWizard implements DocumentConstraintCon
       int result = DevOptionPane.showConfirmDialog(parent, msg, title,
                                                 0,
                                                 2);
-      // 1 is the "No" answer
-      if(result == 1)
+      // Only "Yes" (0) replaces the slot; "No" and closing the dialog keep it
+      if(result != 0)
         return false;
     }
 
