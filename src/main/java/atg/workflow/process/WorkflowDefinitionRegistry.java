@@ -316,6 +316,14 @@ public class WorkflowDefinitionRegistry
     return parseAccessControlList(pAclString, TaskAccessRights.ACCESS_RIGHTS);
   }
 
+  /**
+   * Parses the text form of a workflow's ACL; null for null text. Personae the user authority
+   * does not know and rights a workflow does not have are left out.
+   */
+  public AccessControlList parseWorkflowAccessControlList(String pAclString) {
+    return parseAccessControlList(pAclString, WorkflowAccessRights.ACCESS_RIGHTS);
+  }
+
   /** Parses the text form of an ACL over the given rights; null for null text. */
   AccessControlList parseAccessControlList(String pAclString, AccessRight[] pRights) {
     if (pAclString == null)

@@ -14,6 +14,8 @@ import atg.ui.seqeditor.view.DetailEditor;
 import atg.ui.seqeditor.view.SequenceableNodeView;
 import atg.ui.seqeditor.view.ViewFactory;
 import atg.ui.seqeditor.view.expression.DefaultExpressionDetailEditor;
+import atg.ui.seqeditor.view.expression.ExpressionDetailEditor;
+import atg.ui.seqeditor.view.expression.ExpressionView;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
@@ -32,7 +34,8 @@ import javax.swing.undo.UndoableEdit;
 
 /**
  * The editor of a process: the views of its segments and elements (made by the view factory)
- * above the opened view of the selected expression node. Edits go through the sequence model
+ * above the opened view of the selected expression node (an expression panel, or the detail
+ * editor of an ExpressionView). Edits go through the sequence model
  * and are kept for undo; after each the process is validated again and the views are made
  * anew.
  */
@@ -162,6 +165,12 @@ public class ProcessEditorPanel
         if (mDetailEditor instanceof DefaultExpressionDetailEditor) {
           ((DefaultExpressionDetailEditor) mDetailEditor).getExpressionPanel().addChangeListener(e -> expressionEdited());
         }
+        mDetailPanel.add((Component) mDetailEditor, BorderLayout.CENTER);
+      }
+      else if (view instanceof ExpressionView) {
+        mDetailEditor = ((ExpressionView) view).createOpenedView();
+        if (mDetailEditor instanceof ExpressionDetailEditor)
+          ((ExpressionDetailEditor) mDetailEditor).addChangeListener(e -> expressionEdited());
         mDetailPanel.add((Component) mDetailEditor, BorderLayout.CENTER);
       }
     }

@@ -135,9 +135,7 @@ public class ProcessEditorTask
       .getItem(mRegistryTaskContext.getRegistryName(), mItemPath);
     mProcessEditorPanel = createProcessEditorPanel();
     mProcessEditorPanel.setModel(new SequenceModel(root));
-    mMenuDefinition = new XclContext();
-    buildMenuDefinition(mMenuDefinition);
-    JToolBar actions = (JToolBar) mMenuDefinition.getElement("EditorToolBar");
+    JToolBar actions = (JToolBar) getMenuDefinition().getElement("EditorToolBar");
     mFrame = new JFrame(MessageFormat.format(getResourceString("editorTitle"), mItemPath));
     mFrame.setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
     mFrame.getContentPane().add(actions, BorderLayout.NORTH);
@@ -177,6 +175,16 @@ public class ProcessEditorTask
   protected ProcessEditorPanel createProcessEditorPanel()
   {
     return new ProcessEditorPanel(this);
+  }
+
+  /** Returns the actions, by name, built on first use. */
+  public XclContext getMenuDefinition()
+  {
+    if (mMenuDefinition == null) {
+      mMenuDefinition = new XclContext();
+      buildMenuDefinition(mMenuDefinition);
+    }
+    return mMenuDefinition;
   }
 
   /** Enables or disables the action of a name, if there is one. */

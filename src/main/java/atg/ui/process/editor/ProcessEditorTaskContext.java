@@ -20,6 +20,9 @@ public interface ProcessEditorTaskContext
   /** Renames a segment (an undoable edit); the name is made unique among the segments. */
   public void changeSegmentName(SegmentNode pSegment, String pName);
 
+  /** Returns the task's actions and menus, by name. */
+  public atg.xcl.XclContext getMenuDefinition();
+
   /** Enables and disables the task's actions after a change. */
   public void updateActionStatus();
 }

@@ -1,6 +1,7 @@
 package atg.ui.process.task;
 
 import atg.process.ProcessException;
+import atg.service.registry.RegistryException;
 import atg.service.registry.RegistryTreeObject;
 import atg.ui.common.DevResourceBundle;
 import atg.ui.common.UIUtilities;
@@ -217,7 +218,12 @@ public class ProcessTask extends Task implements RegistryTaskContext
     root.setInherit(pInherit);
     if (context.saveProcess(root, path) == null)
       return null;
-    return getProjectModel().getRegistryClient().getTreeObject(getRegistryName(), path);
+    try {
+      return getProjectModel().getRegistryClient().getTreeObject(getRegistryName(), path);
+    }
+    catch (RegistryException exc) {
+      return null;
+    }
   }
 
   /**

@@ -1,11 +1,14 @@
 package atg.ui.workflow.task;
 
+import atg.ui.process.editor.ProcessEditorTask;
 import atg.ui.process.task.ProcessTask;
+import atg.ui.process.task.ProcessTaskContext;
+import atg.ui.workflow.editor.WorkflowEditorTaskContext;
 import atg.ui.workflow.rmi.WorkflowClient;
 
 /**
  * The task of the workflows of one workflow process manager: its panel is the manager's
- * workflow registry.
+ * workflow registry; a workflow opens in the workflow editor.
  */
 public class WorkflowTask extends ProcessTask
 {
@@ -25,5 +28,17 @@ public class WorkflowTask extends ProcessTask
   public WorkflowClient getWorkflowClient()
   {
     return (WorkflowClient) getProcessClient();
+  }
+
+  /** Returns a workflow task context. */
+  protected ProcessTaskContext createProcessTaskContext()
+  {
+    return new WorkflowTaskContext(this);
+  }
+
+  /** Returns the workflow editor of a workflow. */
+  protected ProcessEditorTask createEditorTask(String pPath, boolean pEdit)
+  {
+    return new WorkflowEditorTaskContext(this, pPath, getWorkflowClient(), pEdit);
   }
 }

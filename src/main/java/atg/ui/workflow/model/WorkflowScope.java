@@ -1,0 +1,51 @@
+package atg.ui.workflow.model;
+
+import atg.ui.process.model.ProcessScope;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The scope a workflow is validated in: a process scope that also collects the assets the
+ * workflow declares. The copies made for parallel branches share the asset scope.
+ */
+public class WorkflowScope
+  extends ProcessScope
+{
+  /** The assets declared */
+  private AssetScope mAssetScope = new AssetScope();
+
+  /**
+   * Returns the assets the workflow declares.
+   */
+  public AssetScope getAssetScope()
+  {
+    return mAssetScope;
+  }
+
+  /**
+   * The names of the assets a workflow declares, in the order they were found.
+   */
+  public static class AssetScope
+  {
+    /** The names of the assets */
+    private List mAssetNames = new ArrayList();
+
+    /**
+     * Adds the name of an asset, unless it is there already.
+     */
+    public void addAssetName(String pName)
+    {
+      if (!mAssetNames.contains(pName))
+        mAssetNames.add(pName);
+    }
+
+    /**
+     * Returns the names of the assets.
+     */
+    public String[] listAssetNames()
+    {
+      return (String[]) mAssetNames.toArray(new String[mAssetNames.size()]);
+    }
+  }
+}

@@ -1,0 +1,188 @@
+package atg.ui.workflow.task;
+
+import atg.process.ProcessException;
+import atg.service.registry.RegistryException;
+import atg.ui.common.DevApp;
+import atg.ui.common.DevOptionPane;
+import atg.ui.common.model.ProjectModel;
+import atg.ui.process.expression.ProcessExpressionGrammar;
+import atg.ui.process.model.ProcessNodeFactory;
+import atg.ui.process.model.ProcessRootNode;
+import atg.ui.process.model.ProcessScope;
+import atg.ui.process.rmi.ProcessClient;
+import atg.ui.process.rmi.ProcessConsistencyViolationException;
+import atg.ui.process.task.ProcessTaskContext;
+import atg.ui.seqeditor.model.SequenceableNode;
+import atg.ui.workflow.common.WorkflowResources;
+import atg.ui.workflow.model.WDLBuilder;
+import atg.ui.workflow.model.WDLParser;
+import atg.ui.workflow.model.WorkflowNodeFactory;
+import atg.ui.workflow.model.WorkflowScope;
+import atg.ui.workflow.rmi.WorkflowClient;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.text.MessageFormat;
+
+import javax.swing.JOptionPane;
+import javax.xml.parsers.DocumentBuilder;
+import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.transform.OutputKeys;
+import javax.xml.transform.Transformer;
+import javax.xml.transform.TransformerFactory;
+import javax.xml.transform.dom.DOMSource;
+import javax.xml.transform.stream.StreamResult;
+
+import org.w3c.dom.Document;
+
+/**
+ * The context of the workflow models a workflow task edits: the process grammar of the
+ * workflow process manager (the expression grammar template and the extensions its
+ * configuration names, among them the workflow constructs), WorkflowNodeFactory nodes
+ * validated in WorkflowScopes, documents read with a WDLParser and written with a WDLBuilder
+ * into the task's registry through the workflow client.
+ */
+public class WorkflowTaskContext
+  implements ProcessTaskContext
+{
+  /** The name of the grammar's view template. */
+  public static final String GRAMMAR_TEMPLATE = "atg.ui.scenario.expression.ScenarioExpressionGrammar";
+
+  /** The task whose registry holds the workflows */
+  private WorkflowTask mTask;
+
+  /** The grammar, made on first use */
+  private ProcessExpressionGrammar mGrammar;
+
+  /** The node factory, made on first use */
+  private WorkflowNodeFactory mNodeFactory;
+
+  /**
+   * Creates the context of a task's workflows.
+   */
+  public WorkflowTaskContext(WorkflowTask pTask)
+  {
+    mTask = pTask;
+  }
+
+  public ProjectModel getProjectModel()
+  {
+    return mTask.getProjectModel();
+  }
+
+  public ProcessClient getProcessClient()
+  {
+    return mTask.getProcessClient();
+  }
+
+  /**
+   * Returns the workflow client of the task.
+   */
+  public WorkflowClient getWorkflowClient()
+  {
+    return mTask.getWorkflowClient();
+  }
+
+  /** Returns the name of the subject repository. */
+  public String getDefaultRepository()
+  {
+    return getProcessClient().getSubjectRepositoryName();
+  }
+
+  public synchronized ProcessExpressionGrammar getGrammar()
+  {
+    if (mGrammar == null)
+      mGrammar = new ProcessExpressionGrammar(GRAMMAR_TEMPLATE, getProjectModel(), getProcessClient());
+    return mGrammar;
+  }
+
+  /** Returns the text of a key of the workflow resources. */
+  public String getResourceString(String pKey)
+  {
+    return WorkflowResources.getString(pKey);
+  }
+
+  public synchronized ProcessNodeFactory getNodeFactory()
+  {
+    if (mNodeFactory == null)
+      mNodeFactory = new WorkflowNodeFactory(this);
+    return mNodeFactory;
+  }
+
+  /** Returns a new WorkflowScope. */
+  public ProcessScope createScope()
+  {
+    return new WorkflowScope();
+  }
+
+  public SequenceableNode loadProcess(String pRegistryName, String pPath)
+  {
+    byte[] bytes = getProjectModel().getRegistryClient().getItem(pRegistryName, pPath);
+    if (bytes == null)
+      return null;
+    try {
+      DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+      factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+      DocumentBuilder builder = factory.newDocumentBuilder();
+      Document document = builder.parse(new ByteArrayInputStream(bytes));
+      ProcessRootNode root = (ProcessRootNode)
+        new WDLParser((WorkflowNodeFactory) getNodeFactory(), this).parseDocumentNode(document.getDocumentElement(), null);
+      root.setProcessName(pPath);
+      root.validate(createScope());
+      return root;
+    }
+    catch (Exception exc) {
+      DevOptionPane.showMessageDialog(DevApp.getMainFrame(), exc.toString(), pPath, JOptionPane.ERROR_MESSAGE);
+      return null;
+    }
+  }
+
+  public byte[] buildProcess(SequenceableNode pRoot)
+  {
+    try {
+      Document document = DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument();
+      WDLBuilder builder = new WDLBuilder();
+      document.appendChild(builder.buildDocumentNode(document, document, pRoot));
+      Transformer transformer = TransformerFactory.newInstance().newTransformer();
+      transformer.setOutputProperty(OutputKeys.DOCTYPE_SYSTEM, builder.getDocTypeSystemId());
+      transformer.setOutputProperty(OutputKeys.INDENT, "yes");
+      ByteArrayOutputStream out = new ByteArrayOutputStream();
+      transformer.transform(new DOMSource(document), new StreamResult(out));
+      return out.toByteArray();
+    }
+    catch (Exception exc) {
+      throw new IllegalStateException(exc);
+    }
+  }
+
+  /**
+   * Saves the document of a workflow to the task's registry through the workflow client, with
+   * the consistency check against the modification time the workflow had when it was read; the
+   * workflow process manager loads the new version. A refused save is shown to the user.
+   */
+  public byte[] saveProcess(SequenceableNode pRoot, String pPath)
+  {
+    ProcessRootNode root = (ProcessRootNode) pRoot;
+    byte[] pdl = buildProcess(root);
+    try {
+      getProcessClient().updateProcess(mTask.getRegistryName(), pPath, pdl, root.getOriginalModificationTime(), true);
+      root.setOriginalModificationTime(root.getModificationTime());
+      return pdl;
+    }
+    catch (ProcessConsistencyViolationException exc) {
+      DevOptionPane.showMessageDialog(DevApp.getMainFrame(),
+        MessageFormat.format(getResourceString("workflowChangedBy"), pPath, exc.getInterveningAuthor()),
+        getResourceString("saveWorkflowTitle"), JOptionPane.ERROR_MESSAGE);
+    }
+    catch (RegistryException | ProcessException exc) {
+      DevOptionPane.showMessageDialog(DevApp.getMainFrame(), exc.getMessage(), getResourceString("saveWorkflowTitle"),
+                                      JOptionPane.ERROR_MESSAGE);
+    }
+    return null;
+  }
+
+  public void setItemDirty(String pPath)
+  {
+    mTask.setItemDirty(pPath);
+  }
+}
