@@ -2,6 +2,7 @@
 package atg.ui.common;
 
 import javax.swing.JList;
+import javax.swing.ListModel;
 
 /**
  * A list, as JList shows it.
@@ -10,5 +11,11 @@ public class DevList extends JList
 {
   /** Creates an empty list. */
   public DevList() {
+    super();
+  }
+
+  /** Creates the list of a model. */
+  public DevList(ListModel pModel) {
+    super(pModel);
   }
 }

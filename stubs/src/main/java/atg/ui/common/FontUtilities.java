@@ -12,4 +12,9 @@ public class FontUtilities
   public static Font getRegisteredFont(String pFontKey) {
     return new Font(Font.DIALOG, Font.PLAIN, 12);
   }
+
+  /** The default font: the plain dialog font. */
+  public static Font getDefaultFont() {
+    return new Font(Font.DIALOG, Font.PLAIN, 12);
+  }
 }

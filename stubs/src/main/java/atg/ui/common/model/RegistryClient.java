@@ -38,15 +38,15 @@ public class RegistryClient
 
   /**
    * The tree object of the document at a path; if there is none but the registry has a folder
-   * there, a tree object of the folder (its path ending with '/'); else null.
+   * there, a tree object of the folder (its path ending with '/'); else a RegistryException.
    */
-  public RegistryTreeObject getTreeObject(String pRegistryName, String pPath) {
+  public RegistryTreeObject getTreeObject(String pRegistryName, String pPath) throws RegistryException {
     for (RegistryTreeObject item : listItems(pRegistryName)) {
       if (item.getPathname().equals(pPath))
         return item;
     }
     if (!Boolean.TRUE.equals(call(pRegistryName, "isDirectory", new Class[] { String.class }, new Object[] { pPath })))
-      return null;
+      throw new RegistryException("No item " + pPath + " in " + pRegistryName, null);
     return new RegistryTreeObject(new SimpleDOMDescriptor(pPath.endsWith("/") ? pPath : pPath + "/", null));
   }
 
@@ -57,9 +57,20 @@ public class RegistryClient
   public String getUniquePathname(String pRegistryName, String pFolder, String pName) throws RegistryException {
     String folder = pFolder.endsWith("/") ? pFolder : pFolder + "/";
     String name = pName;
-    for (int i = 1; getTreeObject(pRegistryName, folder + name) != null; i++)
+    for (int i = 1; exists(pRegistryName, folder + name); i++)
       name = pName + i;
     return name;
+  }
+
+  /** True if the registry has a document or folder at a path. */
+  boolean exists(String pRegistryName, String pPath) {
+    try {
+      getTreeObject(pRegistryName, pPath);
+      return true;
+    }
+    catch (RegistryException exc) {
+      return false;
+    }
   }
 
   /** Makes a folder at a path of a registry; true if it was made. */
