@@ -6,6 +6,7 @@ import atg.service.registry.RegistryException;
 import atg.ui.common.DevOptionPane;
 import atg.ui.common.DevApp;
 import atg.ui.common.model.ProjectModel;
+import atg.ui.process.common.ProcessUtilities;
 import atg.ui.process.expression.ProcessExpressionGrammar;
 import atg.ui.process.model.ProcessNodeFactory;
 import atg.ui.process.model.ProcessRootNode;
@@ -22,18 +23,9 @@ import atg.ui.scenario.model.ScenarioNodeFactory;
 import atg.ui.scenario.model.ScenarioScope;
 import atg.ui.seqeditor.model.SequenceableNode;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.text.MessageFormat;
 
 import javax.swing.JOptionPane;
-import javax.xml.parsers.DocumentBuilder;
-import javax.xml.parsers.DocumentBuilderFactory;
-import javax.xml.transform.OutputKeys;
-import javax.xml.transform.Transformer;
-import javax.xml.transform.TransformerFactory;
-import javax.xml.transform.dom.DOMSource;
-import javax.xml.transform.stream.StreamResult;
 
 import org.w3c.dom.Document;
 
@@ -123,10 +115,7 @@ public class ScenarioTaskContext
     if (bytes == null)
       return null;
     try {
-      DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
-      factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
-      DocumentBuilder builder = factory.newDocumentBuilder();
-      Document document = builder.parse(new ByteArrayInputStream(bytes));
+      Document document = ProcessUtilities.parseDocument(bytes);
       ProcessRootNode root =
         (ProcessRootNode) new SDLParser(getNodeFactory(), this).parseDocumentNode(document.getDocumentElement(), null);
       root.setProcessName(pPath);
@@ -141,20 +130,7 @@ public class ScenarioTaskContext
 
   public byte[] buildProcess(SequenceableNode pRoot)
   {
-    try {
-      Document document = DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument();
-      SDLBuilder builder = new SDLBuilder();
-      document.appendChild(builder.buildDocumentNode(document, document, pRoot));
-      Transformer transformer = TransformerFactory.newInstance().newTransformer();
-      transformer.setOutputProperty(OutputKeys.DOCTYPE_SYSTEM, builder.getDocTypeSystemId());
-      transformer.setOutputProperty(OutputKeys.INDENT, "yes");
-      ByteArrayOutputStream out = new ByteArrayOutputStream();
-      transformer.transform(new DOMSource(document), new StreamResult(out));
-      return out.toByteArray();
-    }
-    catch (Exception exc) {
-      throw new IllegalStateException(exc);
-    }
+    return ProcessUtilities.buildDocument(new SDLBuilder(), pRoot);
   }
 
   /**
