@@ -1,6 +1,5 @@
 package atg.markers.scenario;
 
-import atg.core.util.ResourceUtils;
 import atg.markers.MarkerConstants;
 import atg.process.ProcessException;
 import atg.process.ProcessExecutionContext;
@@ -33,13 +32,7 @@ public abstract class MarkerAction extends ActionImpl {
    * @exception ProcessException if it is not a MarkerConfiguration
    */
   protected void setMarkerConfiguration(Object pConfiguration) throws ProcessException {
-    if (!(pConfiguration instanceof MarkerConfiguration)) {
-      String[] msgArgs = { MarkerConfiguration.class.getName() };
-      throw new ProcessException(ResourceUtils.getMsgResource("WRONG_TYPE_SCENARIO_CONFIGURATION",
-                                                              MarkerConstants.MARKER_RESOURCE_NAME,
-                                                              MarkerConstants.sResourceBundle, msgArgs));
-    }
-    mMarkerConfiguration = (MarkerConfiguration) pConfiguration;
+    mMarkerConfiguration = MarkerConfiguration.checkConfiguration(pConfiguration);
   }
 
   /** The configuration the action was configured with. */
