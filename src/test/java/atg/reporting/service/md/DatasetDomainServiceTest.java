@@ -49,7 +49,8 @@ public class DatasetDomainServiceTest
       + "<action id=\"2\"><action-name>recordEvent</action-name><action-param name=\"dataset\"><constant>/Events.xml</constant></action-param></action></segment>";
   }
 
-  static void fire(Nucleus pNucleus, String pProfileId, Serializable pMessage, String pType) throws Exception {
+  /** Sends an event for a profile, as from a request of that profile. */
+  public static void fire(Nucleus pNucleus, String pProfileId, Serializable pMessage, String pType) throws Exception {
     Profile profile = new Profile();
     profile.setDataSource(((Repository) pNucleus.resolveName("/atg/userprofiling/ProfileAdapterRepository")).getItem(pProfileId, "user"));
     ServletUtil.setCurrentRequest(new DynamoHttpServletRequest());

@@ -3,13 +3,10 @@ package atg.ui.reporting.tempeditor;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import atg.nucleus.Nucleus;
-import atg.nucleus.dms.DASMessageSource;
+import atg.reporting.service.md.DatasetDomainServiceTest;
 import atg.reporting.template.ChartTemplate;
 import atg.reporting.template.CollageTemplate;
-import atg.repository.Repository;
 import atg.scenario.dms.SlotItemRequestMessage;
-import atg.servlet.DynamoHttpServletRequest;
-import atg.servlet.ServletUtil;
 import atg.ui.common.DevApp;
 import atg.ui.common.model.ProjectModel;
 import atg.ui.reporting.TemplateTask;
@@ -18,11 +15,9 @@ import atg.ui.reporting.viewer.ChartExporter;
 import atg.ui.reporting.viewer.ChartViewer;
 import atg.ui.reporting.wizard.TemplateDefinition;
 import atg.ui.scenarioserver.ScenarioServerTools;
-import atg.userprofiling.Profile;
 import atg.userprofiling.dms.LoginMessage;
 
 import java.io.File;
-import java.io.Serializable;
 import java.nio.file.Files;
 import java.util.List;
 
@@ -38,17 +33,6 @@ public class ReportingClientTest
   static final File TEMPLATES = new File("target/test-reporting-templates");
   static final String CHART = "/frequency1/previousWeek-1700000000000/Types.chartTemplate";
 
-  static void fire(Nucleus pNucleus, String pProfileId, Serializable pMessage, String pType) throws Exception {
-    Profile profile = new Profile();
-    profile.setDataSource(((Repository) pNucleus.resolveName("/atg/userprofiling/ProfileAdapterRepository")).getItem(pProfileId, "user"));
-    ServletUtil.setCurrentRequest(new DynamoHttpServletRequest());
-    ServletUtil.setCurrentUserProfile(profile);
-    if (pMessage instanceof LoginMessage)
-      ((LoginMessage) pMessage).setProfileId(pProfileId);
-    ((DASMessageSource) pNucleus.resolveName("/atg/scenario/DSSMessageSource")).fireObjectMessage(pMessage, "IndividualEvents", pType);
-    ServletUtil.setCurrentRequest(null);
-  }
-
   @Test
   void templatesAreEditedChartedAndExported() throws Exception {
     File chartFile = new File(TEMPLATES, CHART);
@@ -60,10 +44,10 @@ public class ReportingClientTest
       + value + "label=\"All\" filter=\"\"/>" + value + "label=\"Ann\" filter=\"dss_event_profile_id=ann\"/></chartTemplate>");
     Nucleus nucleus = new Nucleus(List.of(new File("src/main/config"), new File("src/test/config"), new File("src/test/config-reporting")));
     nucleus.startup();
-    fire(nucleus, "ann", new LoginMessage(), "atg.dps.Login");
-    fire(nucleus, "bob", new LoginMessage(), "atg.dps.Login");
-    fire(nucleus, "eve", new SlotItemRequestMessage(), "atg.dss.SlotItemRequest");
-    fire(nucleus, "eve", new SlotItemRequestMessage(), "atg.dss.SlotItemRequest");
+    DatasetDomainServiceTest.fire(nucleus, "ann", new LoginMessage(), "atg.dps.Login");
+    DatasetDomainServiceTest.fire(nucleus, "bob", new LoginMessage(), "atg.dps.Login");
+    DatasetDomainServiceTest.fire(nucleus, "eve", new SlotItemRequestMessage(), "atg.dss.SlotItemRequest");
+    DatasetDomainServiceTest.fire(nucleus, "eve", new SlotItemRequestMessage(), "atg.dss.SlotItemRequest");
 
     DevApp app = DevApp.start("localhost", 18866, new String[] { ScenarioServerTools.class.getName() });
     ProjectModel model = app.getProjectModel();
