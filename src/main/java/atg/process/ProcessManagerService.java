@@ -713,9 +713,9 @@ public class ProcessManagerService
   RepositoryItem storeProcessInfoItem(String pProcessName, Process pProcess) throws ProcessException {
     MutableRepository repository = getNonNullSubjectRepository();
     try {
-      RepositoryItem[] items = getView(getProcessInfoItemType()).executeQuery(
-        ProcessUtils.createComparisonQuery(PROPERTY_PROCESS_NAME, pProcessName, 4,
-                                           getView(getProcessInfoItemType()).getQueryBuilder()));
+      RepositoryView view = getView(getProcessInfoItemType());
+      RepositoryItem[] items = view.executeQuery(
+        ProcessUtils.createComparisonQuery(PROPERTY_PROCESS_NAME, pProcessName, 4, view.getQueryBuilder()));
       MutableRepositoryItem item = (items != null && items.length > 0)
         ? repository.getItemForUpdate(items[0].getRepositoryId(), getProcessInfoItemType())
         : repository.createItem(getProcessInfoItemType());
