@@ -313,15 +313,19 @@ public class RepositoryMarkerManager extends GenericService
     return (markers == null) ? new ArrayList() : new ArrayList(markers);
   }
 
-  /** Stores the item's markers and removes the markers it no longer holds from the repository. */
+  /**
+   * Stores the item's markers (a transient item directly) and removes the markers it no longer
+   * holds from the repository.
+   */
   void setMarkers(RepositoryItem pItem, String pMarkerPropertyName, List pMarkers, List pRemoved)
     throws RepositoryException
   {
     MutableRepository repository = (MutableRepository) pItem.getRepository();
-    MutableRepositoryItem item =
-      repository.getItemForUpdate(pItem.getRepositoryId(), pItem.getItemDescriptor().getItemDescriptorName());
+    MutableRepositoryItem item = pItem.isTransient() ? (MutableRepositoryItem) pItem
+      : repository.getItemForUpdate(pItem.getRepositoryId(), pItem.getItemDescriptor().getItemDescriptorName());
     item.setPropertyValue(pMarkerPropertyName, pMarkers);
-    repository.updateItem(item);
+    if (!pItem.isTransient())
+      repository.updateItem(item);
     for (Iterator i = pRemoved.iterator(); i.hasNext(); ) {
       RepositoryItem marker = (RepositoryItem) i.next();
       repository.removeItem(marker.getRepositoryId(), marker.getItemDescriptor().getItemDescriptorName());

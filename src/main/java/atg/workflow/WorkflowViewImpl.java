@@ -691,7 +691,7 @@ public class WorkflowViewImpl implements WorkflowView
       pTaskElementId,
       null,
       TaskAccessRights.EXECUTE,
-      false,
+      true,
       getPersonaName());
   } // releaseTask( pProcessName, pSegmentName, pSubjectId, taskElementId )
   

@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import atg.nucleus.Console;
 import atg.nucleus.Nucleus;
+import atg.repository.MutableRepository;
 import atg.repository.Repository;
 import atg.repository.RepositoryItem;
 import atg.servlet.ServletUtil;
@@ -33,8 +34,7 @@ public class MarkersTest
 
   @BeforeAll
   static void startServer() {
-    sNucleus = new Nucleus(List.of(new File("src/main/config"), new File("src/test/config"),
-                                   new File("src/test/config-markers")));
+    sNucleus = new Nucleus(List.of(new File("src/main/config"), new File("src/test/config")));
     sNucleus.startup();
     sConsole = new Console(sNucleus, System.out);
     sManager = (RepositoryMarkerManager) sNucleus.resolveName("/atg/markers/userprofiling/ProfileMarkerManager");
@@ -99,5 +99,14 @@ public class MarkersTest
     sManager.addMarker(bob, "paint", null, null, null, null, null, null);
     assertThrows(InvalidMarkerException.class, () -> sManager.addMarker(bob, "paint", "blue", null, null, null, null, null));
     assertEquals(2, sManager.findMarkers(bob, "paint", MarkerConstants.ANY_VALUE, null, null, null).size());
+  }
+
+  @Test
+  void aGuestIsMarkedAndBusinessProcessStagesAreCheckedFromTheStart() throws Exception {
+    RepositoryItem guest = ((MutableRepository) sProfiles).createItem("user");
+    RepositoryItem marker = sManager.addMarker(guest, "color", "red", null, null, null, null, null);
+    assertEquals(List.of(marker), sManager.findMarkers(guest, "color", "red", null, null, null));
+    assertThrows(InvalidMarkerException.class, () -> sManager.addMarker(guest, "Shopping", "flying", null,
+                                                                         "businessProcessMarker", "businessProcessMarkers", null, null));
   }
 }

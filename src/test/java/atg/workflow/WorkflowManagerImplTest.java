@@ -170,6 +170,7 @@ public class WorkflowManagerImplTest
     assertEquals("bob", ((atg.userdirectory.User) owned.getOwningUser()).getLogin());
     assertEquals(List.of(), names(ann.getActiveTasks("p4", null, TaskAccessRights.EXECUTE, WorkflowView.OWNERSHIP_SELF_OR_UNOWNED)));
     assertEquals(List.of("approve"), names(bob.getActiveTasks("p4", null, TaskAccessRights.EXECUTE, WorkflowView.OWNERSHIP_SELF)));
+    assertThrows(ActorAccessException.class, () -> ann.releaseTask(R, M, "p4", "6"));
     bob.releaseTask(R, M, "p4", "6");
     assertEquals(List.of("approve"), names(ann.getActiveTasks("p4", null, TaskAccessRights.EXECUTE, WorkflowView.OWNERSHIP_UNOWNED)));
   }
