@@ -299,7 +299,10 @@ public class Nucleus extends GenericService
     Method setter = pd.getWriteMethod();
     setter.setAccessible(true);
     try {
-      setter.invoke(pBean, convert(pValue, setter.getParameterTypes()[0], pBase));
+      PropertyEditor editor = pd.createPropertyEditor(pBean);
+      if (editor != null)
+        editor.setAsText(pValue.trim());
+      setter.invoke(pBean, editor != null ? editor.getValue() : convert(pValue, setter.getParameterTypes()[0], pBase));
     }
     catch (InvocationTargetException exc) {
       throw exc.getCause() instanceof Exception ? (Exception) exc.getCause() : exc;

@@ -71,7 +71,10 @@ public class ServiceAdminServlet extends HttpServlet
         catch (Exception exc) {
           value = exc.getCause() != null ? exc.getCause() : exc;
         }
-        pOut.println("<tr><td>" + pd.getName() + "</td><td>" + Nucleus.format(value) + "</td></tr>");
+        java.beans.PropertyEditor editor = pd.createPropertyEditor(mService);
+        if (editor != null)
+          editor.setValue(value);
+        pOut.println("<tr><td>" + pd.getName() + "</td><td>" + (editor != null ? editor.getAsText() : Nucleus.format(value)) + "</td></tr>");
       }
     }
     catch (java.beans.IntrospectionException exc) {
