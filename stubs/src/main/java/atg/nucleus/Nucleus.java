@@ -29,7 +29,8 @@ import java.util.Properties;
 /**
  * Creates components from a configuration path of layers. Each component path /a/b/C is configured by
  * the files a/b/C.properties of the layers, later layers overriding earlier ones: <code>$class</code>
- * names the class, every other key sets a bean property (<code>key+=value</code> appends to a list).
+ * names the class, every other key sets a bean property (<code>key+=value</code> appends to a list,
+ * <code>key^=/other/Component.property</code> sets the value of another component's property).
  * Values are converted to the property type; comma-separated values fill arrays and lists,
  * <code>k=v,...</code> fills maps, <code>;</code> separates the rows of two-dimensional arrays, and a value of any other type names another component, by absolute
  * path or relative to the component's folder. <code>$arg.N</code> and <code>$factory</code> give constructor
@@ -169,6 +170,8 @@ public class Nucleus extends GenericService
           config.setClassName(value);
         else if (key.startsWith("$"))
           config.getSpecialValues().put(key, value);
+        else if (key.endsWith("^"))
+          config.getPropertyValues().put(key.substring(0, key.length() - 1).trim(), "^" + value);
         else if (key.endsWith("+")) {
           key = key.substring(0, key.length() - 1).trim();
           String old = config.getPropertyValues().get(key);
@@ -299,6 +302,12 @@ public class Nucleus extends GenericService
     Method setter = pd.getWriteMethod();
     setter.setAccessible(true);
     try {
+      if (pValue.startsWith("^")) {
+        String link = pValue.substring(1).trim();
+        Object source = resolveName(absoluteName(link.substring(0, link.lastIndexOf('.')), pBase));
+        setter.invoke(pBean, findProperty(source.getClass(), link.substring(link.lastIndexOf('.') + 1)).getReadMethod().invoke(source));
+        return;
+      }
       PropertyEditor editor = pd.createPropertyEditor(pBean);
       if (editor != null)
         editor.setAsText(pValue.trim());
