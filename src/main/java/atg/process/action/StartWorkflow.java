@@ -8,6 +8,7 @@ import atg.service.dynamo.LangLicense;
 import atg.userdirectory.User;
 import atg.userdirectory.UserDirectory;
 import atg.userdirectory.UserDirectoryUserAuthority;
+import atg.workflow.WorkflowConstants;
 import atg.workflow.WorkflowManager;
 import atg.workflow.WorkflowView;
 
@@ -187,7 +188,7 @@ public class StartWorkflow extends ActionImpl {
       throw new ProcessException(message);
     }
     // Defaults are applied only after a view is found, so view failures are reported first.
-    if (segmentName == null) segmentName = "main";
+    if (segmentName == null) segmentName = WorkflowConstants.DEFAULT_WORKFLOW_SEGMENT;
     // An unset errorResponse becomes 0, and a value of 3 is passed as 3.
     int errorResponseInt = 0;
     if (errorResponse == null)

@@ -20,6 +20,7 @@ import atg.workflow.TaskAccessRights;
 import atg.workflow.TaskDescriptor;
 import atg.workflow.WorkflowAccessRights;
 import atg.workflow.WorkflowDescriptor;
+import atg.workflow.WorkflowKey;
 import atg.workflow.WorkflowViewImpl;
 import atg.userdirectory.UserDirectoryUserAuthority;
 
@@ -91,7 +92,7 @@ public class WorkflowDefinitionRegistry
     return mUserDirectoryUserAuthority;
   }
 
-  /** Process name to the definition the descriptors were built from and its workflows. */
+  /** Process name to the definition the descriptors were built from and its workflows by WorkflowKey. */
   Map mDefinitions = new HashMap();
 
   //-------------------------------------
@@ -104,7 +105,7 @@ public class WorkflowDefinitionRegistry
    * @param pSegmentName the segment name
    */
   public WorkflowDescriptor getWorkflowDescriptor(String pProcessName, String pSegmentName) {
-    return (WorkflowDescriptor) getWorkflowDescriptors(pProcessName).get(pSegmentName);
+    return (WorkflowDescriptor) getWorkflowDescriptors(pProcessName).get(new WorkflowKey(pProcessName, pSegmentName));
   }
 
   /**
@@ -129,7 +130,7 @@ public class WorkflowDefinitionRegistry
   }
 
   /**
-   * The workflows of a process by segment name, built anew when the process manager holds
+   * The workflows of a process by WorkflowKey, built anew when the process manager holds
    * another version of the definition; empty if it holds none.
    */
   synchronized Map getWorkflowDescriptors(String pProcessName) {
@@ -169,7 +170,7 @@ public class WorkflowDefinitionRegistry
     }
     for (Element segment : children(root, "segment")) {
       String segmentName = children(segment, "segment-name").get(0).getTextContent().trim();
-      workflows.put(segmentName, buildWorkflow(pProcessName, segmentName, segment));
+      workflows.put(new WorkflowKey(pProcessName, segmentName), buildWorkflow(pProcessName, segmentName, segment));
     }
     return workflows;
   }
@@ -441,9 +442,9 @@ public class WorkflowDefinitionRegistry
                                AccessRight pRight)
     throws MissingWorkflowDescriptionException
   {
-    for (Object segmentName : getWorkflowDescriptors(pProcessName).keySet())
-      if (pSegmentName == null || pSegmentName.equals(segmentName))
-        for (Object task : getAccessibleTasks(pView, pProcessName, (String) segmentName, pRight))
+    for (Object key : getWorkflowDescriptors(pProcessName).keySet())
+      if (pSegmentName == null || pSegmentName.equals(((WorkflowKey) key).segmentName))
+        for (Object task : getAccessibleTasks(pView, pProcessName, ((WorkflowKey) key).segmentName, pRight))
           pStates.add(((TaskDescriptor) task).getWaitState());
   }
 
