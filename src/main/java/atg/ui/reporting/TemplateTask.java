@@ -8,6 +8,7 @@ import atg.ui.common.DevOptionPane;
 import atg.ui.common.registry.explorer.RegistryExplorer;
 import atg.ui.hub.task.Task;
 import atg.ui.reporting.model.ReportingTreeObject;
+import atg.ui.reporting.model.TemplateParseException;
 import atg.ui.reporting.tempeditor.TemplateEditor;
 import atg.ui.reporting.viewer.ChartExporter;
 import atg.ui.reporting.viewer.ChartViewer;
@@ -22,6 +23,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
+import java.text.MessageFormat;
 
 import javax.swing.JButton;
 import javax.swing.JComponent;
@@ -140,7 +142,16 @@ public class TemplateTask extends Task
     if (selected == null)
       return;
     final String path = selected.getPathname();
-    final Template template = readTemplate(path);
+    final Template template;
+    try {
+      template = readTemplate(path);
+    }
+    catch (TemplateParseException exc) {
+      DevOptionPane.showMessageDialog(mViewer, MessageFormat.format(ReportingResources.getString("templateTaskUnreadable"),
+                                      path, exc.getRootCause()), ReportingResources.getString("templateTaskEdit"),
+                                      JOptionPane.ERROR_MESSAGE);
+      return;
+    }
     final TemplateEditor editor = new TemplateEditor(getProjectModel(), template);
     final JDialog dialog = new JDialog(DevApp.getMainFrame(), ((ReportingTreeObject) selected).getDisplayName());
     JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
@@ -164,14 +175,15 @@ public class TemplateTask extends Task
    * Reads a template of the template registry.
    * @param pPath the template's path
    * @return the template
+   * @exception TemplateParseException if the template's document cannot be read
    */
-  public Template readTemplate(String pPath) {
+  public Template readTemplate(String pPath) throws TemplateParseException {
     byte[] bytes = getProjectModel().getRegistryClient().getItem(TEMPLATE_REGISTRY, pPath);
     try {
       return Template.fromDocument(DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new ByteArrayInputStream(bytes)));
     }
     catch (Exception exc) {
-      throw new IllegalStateException(pPath, exc);
+      throw new TemplateParseException(pPath, exc);
     }
   }
 
