@@ -57,6 +57,15 @@ public class SlotComponentsTest
   }
 
   @Test
+  void slotModesGoThroughTheirPropertyEditors() throws Exception {
+    String page = run("admin", "/atg/registry/Slots/DestructiveSlot");
+    assertTrue(page.contains("<td>generation</td><td>Active</td>") && page.contains("<td>retrieval</td><td>Destructive</td>"));
+    Slot slot = new Slot();
+    sNucleus.setProperty(slot, "ordering", "random", "/");
+    assertEquals(Slot.PRIORITY_RANDOM_ORDERING, slot.getOrdering());
+  }
+
+  @Test
   void repositoryItemSlotKeepsEachProfilesItems() throws Exception {
     run("profile", "/atg/userprofiling/ProfileAdapterRepository", "user", "tim");
     run("call", "/atg/registry/Slots/PersistentSlot", "add", "item:/atg/content/ContentRepository:article:a2");

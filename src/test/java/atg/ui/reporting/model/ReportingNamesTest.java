@@ -35,6 +35,11 @@ public class ReportingNamesTest
     String day = DefaultNameTranslator.DAYNAME_MONTH_DAY_YEAR_FORMAT.formatDate(new Date(TIME));
     assertEquals("Weekly", name("/frequency1/"));
     assertEquals("All data " + day, name("/entireDataset-" + TIME + "/"));
+    assertEquals("Hourly", name("/frequency5/"));
+    String hour = DefaultNameTranslator.HOUR_FORMAT.formatDate(new Date(TIME));
+    assertEquals("/Hourly/" + day + DefaultNameTranslator.UP_TO + hour,
+                 FrequencyTranslators.translatePathToDisplayNames("/frequency5/currentDay-" + TIME));
+    assertEquals(day + DefaultNameTranslator.UP_TO + hour, name("/currentDay-" + TIME + "-" + TIME + "/"));
     assertEquals("previousWeek", name("/previousWeek/"));
     assertEquals("previousNWeeks-2-" + TIME + "-9", name("/previousNWeeks-2-" + TIME + "-9/"));
     ((NameTranslator) FrequencyTranslators.sTranslators.get("B2B")).setFolderName("Sales Inc.");
