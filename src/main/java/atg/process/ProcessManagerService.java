@@ -38,6 +38,7 @@ import atg.process.action.ActionImpl;
 import atg.repository.MutableRepository;
 import atg.repository.MutableRepositoryItem;
 import atg.repository.Query;
+import atg.repository.QueryBuilder;
 import atg.repository.RepositoryException;
 import atg.repository.RepositoryItem;
 import atg.repository.RepositoryView;
@@ -368,7 +369,7 @@ public class ProcessManagerService
 
   int mMaxBatchSize = DEFAULT_MAX_BATCH_SIZE;
 
-  /** Sets how many instances one batch deletes. */
+  /** Sets how many instances one batch deletes, or one batch timer message carries. */
   public void setMaxBatchSize(int pMaxBatchSize) {
     mMaxBatchSize = pMaxBatchSize;
   }
@@ -902,7 +903,8 @@ public class ProcessManagerService
     for (Object each : state.getTransitions()) {
       Transition transition = (Transition) each;
       if (transition.getEventType() == null && transition.getSchedule() == null) {
-        takeCollectiveTransition(transition, pCollective, state.getId());
+        takeCollectiveTransition(transition, pCollective, state.getId(),
+                                 createContext(false, pCollective, null, null, null));
         return;
       }
     }
@@ -1013,10 +1015,12 @@ public class ProcessManagerService
                                                                     getIndividualInstanceType());
           String stateName = pOld.getSegment(segmentName).getStateMachine()
             .getState((String) moved.getPropertyValue(PROPERTY_STATE)).getName();
-          moved.setPropertyValue(PROPERTY_STATE,
-                                 ((State) segment.getStateMachine().getStateNameMap().get(stateName)).getId());
+          State state = (State) segment.getStateMachine().getStateNameMap().get(stateName);
+          moved.setPropertyValue(PROPERTY_STATE, state.getId());
           moved.setPropertyValue(PROPERTY_MODIFICATION_TIME, Long.valueOf(pNew.getModificationTime()));
           ProcessUtils.updateItem(moved, repository);
+          if (state instanceof WaitingState)
+            scheduleTimers(pProcessName, segmentName, (WaitingState) state, moved, false);
           continue;
         }
         stale.add(Long.valueOf(version));
@@ -1063,7 +1067,9 @@ public class ProcessManagerService
   public void receiveObjectMessage(String pPortName, String pJMSType, Serializable pMessage) {
     if (isLoggingDebug() && isLoggingDebugMessages())
       logDebug(message("processManagerServiceReceived", pJMSType + " (" + pPortName + ")"));
+    TransactionDemarcation demarcation = new TransactionDemarcation();
     try {
+      demarcation.begin(getNonNullTransactionManager(), TransactionDemarcation.REQUIRED);
       if (JMS_TYPE_PROCESS_UPDATE.equals(pJMSType) || INPUT_PORT_PROCESS_UPDATE.equals(pPortName)) {
         ProcessUpdateMessage update = getProcessUpdateMessage(pMessage);
         if (update.isTemplate())
@@ -1087,9 +1093,18 @@ public class ProcessManagerService
         handleEvent(pJMSType, pMessage);
       }
     }
-    catch (ProcessException exc) {
+    catch (ProcessException | TransactionDemarcationException exc) {
       if (isLoggingError())
         logError(message("processManagerServiceMessageFailed", pJMSType), exc);
+    }
+    finally {
+      try {
+        demarcation.end();
+      }
+      catch (TransactionDemarcationException exc) {
+        if (isLoggingError())
+          logError(message("processManagerServiceMessageFailed", pJMSType), exc);
+      }
     }
   }
 
@@ -1107,35 +1122,96 @@ public class ProcessManagerService
   }
 
   /**
-   * Runs an event for its subject through every running process.
+   * Runs an event for its subject, or with none, through every running process; the segments
+   * of a process that wait for it take it in the order of their priority. A process that fails
+   * is logged, and the next one takes the event.
    */
   synchronized void handleEvent(String pMessageType, Object pMessage) throws ProcessException {
     RepositoryItem subject = (mSubjectFinder == null) ? null : mSubjectFinder.getSubject(pMessageType, pMessage);
-    if (subject == null) {
-      if (isLoggingDebug())
-        logDebug("no subject for " + pMessageType + ": " + pMessage);
-      return;
-    }
     for (Object name : getAllProcessNames()) {
       Process process = getProcessDefinition((String) name);
       if (process == null || !isRunning(process))
         continue;
-      for (Object each : process.getSegments()) {
-        Segment segment = (Segment) each;
-        handleSegmentEvent(process, segment, subject, pMessageType, pMessage);
+      try {
+        List states = new ArrayList();
+        for (Object each : process.getSegments()) {
+          FilterStates segmentStates = filterStates(process, (Segment) each, pMessageType);
+          if (!segmentStates.getFilters().isEmpty())
+            states.add(segmentStates);
+        }
+        states.sort(new FilterStatesSorter(process.getName(), this));
+        for (Object each : states)
+          handleSegmentEvent(process, process.getSegment(((FilterStates) each).getSegmentName()),
+                             (FilterStates) each, subject, pMessageType, pMessage);
+      }
+      catch (ProcessException exc) {
+        if (isLoggingError())
+          logError(message("processManagerServiceMessageFailed", pMessageType + " (" + name + ")"), exc);
       }
     }
   }
 
-  /** Advances the subject's instances of a segment, and spawns one if the segment starts here. */
-  void handleSegmentEvent(Process pProcess, Segment pSegment, RepositoryItem pSubject,
+  /**
+   * The states of a segment that wait for an event type, by the guards of their transitions:
+   * the initial state is the collective instance's, the others are individual instances'.
+   */
+  FilterStates filterStates(Process pProcess, Segment pSegment, String pMessageType) {
+    FilterStates states = new FilterStates(pProcess.getName(), pProcess.getModificationTime(), pSegment.getName());
+    StateMachine machine = pSegment.getStateMachine();
+    for (Object state : machine.getStates()) {
+      if (!(state instanceof WaitingState))
+        continue;
+      for (Object each : ((WaitingState) state).getEventTransitions(pMessageType)) {
+        Filter guard = ((Transition) each).getGuardCondition();
+        if (state == machine.getInitialState())
+          states.addCollectiveState(guard, ((State) state).getId());
+        else
+          states.addIndividualState(guard, ((State) state).getId());
+      }
+    }
+    return states;
+  }
+
+  /**
+   * The individual instances of a segment waiting in the individual states of each filter
+   * (and, where the filter has a query form, for which it holds).
+   */
+  Set findWaitingInstances(FilterStates pStates) throws ProcessException {
+    RepositoryView view = getIndividualInstanceView();
+    QueryBuilder builder = view.getQueryBuilder();
+    Set instances = new java.util.LinkedHashSet();
+    try {
+      for (Object filter : pStates.getFilters(true, false)) {
+        WaitStateQueryInfo wait = new WaitStateQueryInfo(pStates.getProcessName(), pStates.getSegmentName());
+        wait.addStates(pStates.getIndividualStates((Filter) filter));
+        Query query = wait.createQuery(builder);
+        Query holds = ((Filter) filter).createProcessInstanceQuery(getView(getSubjectType()).getQueryBuilder(), builder);
+        RepositoryItem[] items = view.executeQuery(holds == null ? query
+                                                   : builder.createAndQuery(new Query[] { query, holds }));
+        for (int i = 0; items != null && i < items.length; i++)
+          instances.add(items[i]);
+      }
+    }
+    catch (RepositoryException exc) {
+      throw new ProcessException(exc);
+    }
+    return instances;
+  }
+
+  /**
+   * Advances a segment's instances waiting for the event: the subject's, or, for an event with
+   * no subject, those the wait-state query finds. Spawns one for the subject if the segment
+   * starts here (a failed start leaves no instance); with no subject, the collective instance
+   * takes the event.
+   */
+  void handleSegmentEvent(Process pProcess, Segment pSegment, FilterStates pStates, RepositoryItem pSubject,
                           String pMessageType, Object pMessage)
     throws ProcessException
   {
     StateMachine machine = pSegment.getStateMachine();
     List waiting = new ArrayList();
     boolean inSegment = false;
-    for (Object each : getIndividualInstances(pSubject)) {
+    for (Object each : pSubject == null ? findWaitingInstances(pStates) : getIndividualInstances(pSubject)) {
       RepositoryItem instance = (RepositoryItem) each;
       if (pProcess.getName().equals(instance.getPropertyValue(PROPERTY_PROCESS_NAME))
           && pSegment.getName().equals(instance.getPropertyValue(PROPERTY_SEGMENT_NAME))) {
@@ -1149,7 +1225,8 @@ public class ProcessManagerService
       State state = machine.getState(stateId);
       if (!(state instanceof WaitingState))
         continue;
-      ProcessExecutionContextImpl context = createContext(true, instance, pSubject, pMessageType, pMessage);
+      ProcessExecutionContextImpl context = createContext(true, instance,
+        pSubject == null ? getSubject(instance) : pSubject, pMessageType, pMessage);
       Transition transition = firstTransition(((WaitingState) state).getEventTransitions(pMessageType), context);
       if (transition != null)
         takeIndividualTransition(transition, context, stateId, null, 0);
@@ -1160,11 +1237,22 @@ public class ProcessManagerService
     State start = machine.getState((String) collectives[0].getPropertyValue(PROPERTY_STATE));
     if (!(start instanceof WaitingState))
       return;
-    ProcessExecutionContextImpl context = createContext(true, collectives[0], pSubject, pMessageType, pMessage);
+    ProcessExecutionContextImpl context = createContext(pSubject != null, collectives[0], pSubject, pMessageType,
+                                                        pMessage);
     Transition transition = firstTransition(((WaitingState) start).getEventTransitions(pMessageType), context);
-    if (transition != null && (!inSegment || transition.isRecurring()))
-      spawnAndTakeTransition(pProcess.getName(), pSegment.getName(), collectives[0], pSubject,
-                             transition.isRecurring(), transition, context, start.getId());
+    if (transition != null && pSubject == null)
+      takeCollectiveTransition(transition, collectives[0], start.getId(), context);
+    else if (transition != null && (!inSegment || transition.isRecurring())) {
+      try {
+        spawnAndTakeTransition(pProcess.getName(), pSegment.getName(), collectives[0], pSubject,
+                               transition.isRecurring(), transition, context, start.getId());
+      }
+      catch (ProcessException exc) {
+        if (context.getProcessInstance() != collectives[0])
+          deleteBatch(new RepositoryItem[] { context.getProcessInstance() });
+        throw exc;
+      }
+    }
   }
 
   /** The first transition whose guard holds in the context, or null. */
@@ -1283,20 +1371,42 @@ public class ProcessManagerService
     scheduleTimers(processName, segmentName, (WaitingState) target, instance, false);
   }
 
-  /** Takes a transition on a segment's collective instance: its actions run with no subject. */
-  void takeCollectiveTransition(Transition pTransition, RepositoryItem pCollective, String pState)
+  /**
+   * Takes a transition on a segment's collective instance, if its guard holds: its actions run
+   * with no subject. When the conditions right after a timer have a subject query, the segment
+   * instead goes on for each subject they select (see {@link #goOnForSubjects}).
+   */
+  void takeCollectiveTransition(Transition pTransition, RepositoryItem pCollective, String pState,
+                                ProcessExecutionContextImpl pContext)
     throws ProcessException
   {
-    ProcessExecutionContextImpl context = createContext(false, pCollective, null, null, null);
-    runActions(pTransition, context);
+    Filter conditions = pTransition.getGuardCondition();
+    State after = pTransition.getTargetState();
+    if (pTransition.getActions().isEmpty() && after instanceof IntermediateState && after.getTransitions().size() == 1)
+      conditions = ((Transition) after.getTransitions().get(0)).getGuardCondition();
+    Query query;
+    try {
+      query = (pTransition.getSchedule() == null || conditions == Filter.TRUE) ? null
+        : conditions.createSubjectQuery(getView(getSubjectType()).getQueryBuilder());
+    }
+    catch (RepositoryException exc) {
+      throw new ProcessException(exc);
+    }
+    if (query != null) {
+      goOnForSubjects(pTransition, query, pCollective, pState);
+      return;
+    }
+    if (!pTransition.getGuardCondition().isTrue(pContext))
+      return;
+    runActions(pTransition, pContext);
     State target = pTransition.getTargetState();
     while (target instanceof IntermediateState) {
-      Transition next = firstTransition(target.getTransitions(), context);
+      Transition next = firstTransition(target.getTransitions(), pContext);
       if (next == null) {
         target = null;
         break;
       }
-      runActions(next, context);
+      runActions(next, pContext);
       target = next.getTargetState();
     }
     setCollectiveState(pCollective, target == null ? null : target.getId());
@@ -1304,6 +1414,48 @@ public class ProcessManagerService
       scheduleTimers((String) pCollective.getPropertyValue(PROPERTY_PROCESS_NAME),
                      (String) pCollective.getPropertyValue(PROPERTY_SEGMENT_NAME), (WaitingState) target,
                      pCollective, true);
+  }
+
+  /**
+   * Goes on with a collective timer's segment for each subject the query selects (as many as
+   * the segment may have instances): spawns its individual instance, waiting in the timer's
+   * state, and sends the timer for them in batch timer messages of at most maxBatchSize ids.
+   */
+  void goOnForSubjects(Transition pTransition, Query pQuery, RepositoryItem pCollective, String pState)
+    throws ProcessException
+  {
+    String processName = getProcessName(pCollective);
+    String segmentName = (String) pCollective.getPropertyValue(PROPERTY_SEGMENT_NAME);
+    RepositoryItem[] subjects;
+    try {
+      subjects = findNonRestrictableSubjects(getView(getSubjectType()).executeQuery(pQuery), processName, segmentName);
+    }
+    catch (RepositoryException exc) {
+      throw new ProcessException(exc);
+    }
+    List ids = new ArrayList();
+    for (int i = 0; subjects != null && i < subjects.length; i++)
+      if (!individualInstanceExists(subjects[i], processName, pCollective.getRepositoryId()))
+        ids.add(spawnIndividualInstance(pCollective, subjects[i], false).getRepositoryId());
+    for (int i = 0; i < ids.size(); i += getMaxBatchSize()) {
+      BatchTimerMessage batch = new BatchTimerMessage(processName, segmentName, pState, pTransition.getSchedule(),
+        (String[]) ids.subList(i, Math.min(ids.size(), i + getMaxBatchSize())).toArray(new String[0]));
+      if (mProcessMessageSource != null)
+        mProcessMessageSource.fireObjectMessage(batch, OUTPUT_PORT_BATCH_TIMER, JMS_TYPE_BATCH_TIMER);
+      else
+        receiveObjectMessage(INPUT_PORT_BATCH_TIMER, JMS_TYPE_BATCH_TIMER, batch);
+    }
+  }
+
+  /**
+   * The subjects, of those given, that a segment may start for; all of them here, subclasses
+   * restrict them to the segment's instance limit.
+   */
+  public RepositoryItem[] findNonRestrictableSubjects(RepositoryItem[] pSubjects, String pProcessName,
+                                                      String pSegmentName)
+    throws ProcessException
+  {
+    return pSubjects;
   }
 
   /** Runs a transition's actions, logging the ones that fail. */
@@ -1387,7 +1539,7 @@ public class ProcessManagerService
     if (transition == null)
       return;
     if (pTimer.isSegmentStart()) {
-      takeCollectiveTransition(transition, instance, state.getId());
+      takeCollectiveTransition(transition, instance, state.getId(), createContext(false, instance, null, null, null));
       return;
     }
     ProcessExecutionContextImpl context = createContext(true, instance, getSubject(instance), null, null);

@@ -54,8 +54,8 @@ import org.xml.sax.InputSource;
  * <ul>
  * <li>an event or time element makes a waiting state whose transition it triggers; the
  *     segment's first one is the initial state;
- * <li>conditions right after a trigger become that transition's guard; a condition after an
- *     action makes an intermediate state;
+ * <li>conditions right after an event become that transition's guard; a condition after an
+ *     action or a time element makes an intermediate state;
  * <li>actions run in order on the transition they follow;
  * <li>a fork makes one transition per branch, out of a waiting state when the branches start
  *     with triggers, else out of an intermediate state; the otherwise branch is taken when no
@@ -260,7 +260,7 @@ public class PDLParser
         pTransition.addAction(parseAction(element));
         follow(pElements, pIndex + 1, pTransition);
       }
-      else if (tag.equals("condition") && pTransition.getActions().isEmpty()) {
+      else if (tag.equals("condition") && pTransition.getActions().isEmpty() && pTransition.getSchedule() == null) {
         Filter condition = and(children(element));
         pTransition.setGuardCondition(pTransition.getGuardCondition() == Filter.TRUE ? condition
           : new CompoundFilter(CompoundFilter.AND, new Filter[] { pTransition.getGuardCondition(), condition }));

@@ -48,6 +48,16 @@ public class TimeSchedule
     return mDelay >= 0 ? pCurrentTime + mDelay : mTime;
   }
 
+  /** Equal to a schedule of the same delay or time, as in another version of the definition. */
+  public boolean equals(Object pObject) {
+    return pObject instanceof TimeSchedule && ((TimeSchedule) pObject).mDelay == mDelay
+      && ((TimeSchedule) pObject).mTime == mTime;
+  }
+
+  public int hashCode() {
+    return Long.hashCode(mDelay) ^ Long.hashCode(mTime);
+  }
+
   public String toString() {
     return mDelay >= 0 ? "delay " + mDelay + " ms" : "time " + new java.util.Date(mTime);
   }
