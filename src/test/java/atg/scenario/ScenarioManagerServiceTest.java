@@ -7,13 +7,16 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import atg.nucleus.Nucleus;
 import atg.nucleus.dms.DASMessageSource;
 import atg.repository.Repository;
+import atg.markers.bp.BusinessProcessEventMessage;
 import atg.repository.RepositoryItem;
 import atg.scenario.xref.XrefItem;
+import atg.servlet.ServletUtil;
 import atg.userprofiling.dms.LoginMessage;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -55,6 +58,21 @@ public class ScenarioManagerServiceTest
     + "<event id=\"1\"><event-name>atg.dps.Login</event-name>" + String.format(ADULT, 40) + "</event>"
     + "<time id=\"2\"><delay>3600000</delay></time>"
     + "</segment></scenario>";
+
+  static final String STAGE = "<event id=\"1\"><event-name>atg.markers.bp.BusinessProcessStageReached</event-name></event>";
+
+  static final String LOGIN = "<event id=\"1\"><event-name>atg.dps.Login</event-name></event>";
+
+  /** A timer's segment for adults, a false first condition, a wait before a condition, two priorities. */
+  static final String SEGMENTS = "<scenario enabled=\"true\"><segment><segment-name>Adults</segment-name>"
+    + "<time id=\"1\"><delay>200</delay></time><condition id=\"2\">" + String.format(ADULT, 18) + "</condition>"
+    + String.format(LOG, "3", "adult") + "</segment><segment><segment-name>Never</segment-name><condition id=\"1\">"
+    + "<filter operator=\"eq\"><constant>a</constant><constant>b</constant></filter></condition>"
+    + String.format(LOG, "2", "never") + "</segment><segment><segment-name>Waits</segment-name>" + LOGIN
+    + "<time id=\"2\"><delay>200</delay></time><condition id=\"3\">" + String.format(ADULT, 18) + "</condition>"
+    + String.format(LOG, "4", "waited") + "</segment><segment priority=\"1\"><segment-name>Low</segment-name>" + STAGE
+    + String.format(LOG, "2", "low") + "</segment><segment priority=\"5\"><segment-name>High</segment-name>" + STAGE
+    + String.format(LOG, "2", "high") + "</segment></scenario>";
 
   static Nucleus sNucleus;
   static ScenarioManagerService sManager;
@@ -153,5 +171,49 @@ public class ScenarioManagerServiceTest
     assertEquals(List.of("/Welcome.sdl:Log", "/Welcome.sdl:Modify"), actions);
     XrefItem[] events = sManager.getXrefItems("event");
     assertEquals(2, events.length);
+  }
+
+  /** Writes scenarios (or removes those given null) and updates the manager. */
+  static void scenarios(String... pNamesAndDocuments) throws Exception {
+    for (int i = 0; i < pNamesAndDocuments.length; i += 2) {
+      File file = new File(FOLDER, pNamesAndDocuments[i]);
+      if (pNamesAndDocuments[i + 1] == null)
+        file.delete();
+      else
+        Files.writeString(file.toPath(), pNamesAndDocuments[i + 1]);
+      sManager.updateScenario("/" + pNamesAndDocuments[i]);
+    }
+  }
+
+  @Test
+  void collectiveAndGlobalSegmentsRunForTheSubjectsTheirConditionsSelect() throws Exception {
+    sLog.mMessages.clear();
+    scenarios("Segments.sdl", SEGMENTS);
+    login("tim");
+    ((DASMessageSource) sNucleus.resolveName("/atg/scenario/DSSMessageSource"))
+      .fireObjectMessage(new BusinessProcessEventMessage(), "GlobalEvents", "atg.markers.bp.BusinessProcessStageReached");
+    Thread.sleep(1000);
+    List<String> timSegments = segmentsOf("tim");
+    scenarios("Segments.sdl", null);
+    assertEquals(3, Collections.frequency(sLog.mMessages, "Message: adult"));
+    assertFalse(sLog.mMessages.contains("Message: never") || sLog.mMessages.contains("Message: waited"));
+    assertEquals(List.of(), timSegments);
+    assertTrue(sLog.mMessages.indexOf("Message: high") >= 0
+               && sLog.mMessages.indexOf("Message: high") < sLog.mMessages.indexOf("Message: low"));
+  }
+
+  @Test
+  void aFailingScenarioStopsNoOtherAndAnEventRunsForItsOwnProfile() throws Exception {
+    scenarios("Failing.sdl", "<scenario enabled=\"true\"><segment><segment-name>F</segment-name>" + LOGIN
+              + "<condition id=\"2\"><filter operator=\"eq\"><subject-property>nosuch</subject-property>"
+              + "<constant>x</constant></filter></condition>" + String.format(LOG, "3", "failed") + "</segment></scenario>",
+              "After.sdl", "<scenario enabled=\"true\"><segment><segment-name>After</segment-name>" + LOGIN
+              + "<event id=\"2\"><event-name>atg.dps.Login</event-name></event></segment></scenario>");
+    ServletUtil.setCurrentUserProfile(profile("ann"));
+    login("tim");
+    ServletUtil.setCurrentUserProfile(null);
+    List<String> timSegments = segmentsOf("tim");
+    scenarios("Failing.sdl", null, "After.sdl", null);
+    assertEquals(List.of("After"), timSegments);
   }
 }
