@@ -1419,7 +1419,8 @@ public class ProcessManagerService
   /**
    * Goes on with a collective timer's segment for each subject the query selects (as many as
    * the segment may have instances): spawns its individual instance, waiting in the timer's
-   * state, and sends the timer for them in batch timer messages of at most maxBatchSize ids.
+   * state, and sends the timer for them in batch timer messages of at most maxBatchSize ids,
+   * stepping through them from the collective transition's initial step to its count.
    */
   void goOnForSubjects(Transition pTransition, Query pQuery, RepositoryItem pCollective, String pState)
     throws ProcessException
@@ -1437,8 +1438,10 @@ public class ProcessManagerService
     for (int i = 0; subjects != null && i < subjects.length; i++)
       if (!individualInstanceExists(subjects[i], processName, pCollective.getRepositoryId()))
         ids.add(spawnIndividualInstance(pCollective, subjects[i], false).getRepositoryId());
-    for (int i = 0; i < ids.size(); i += getMaxBatchSize()) {
-      BatchTimerMessage batch = new BatchTimerMessage(processName, segmentName, pState, pTransition.getSchedule(),
+    CollectiveTransitionInfo info = new CollectiveTransitionInfo(pTransition, pState, 0, ids.size());
+    for (int i = info.getInitialStep(); i < info.getInitialCount(); i += getMaxBatchSize()) {
+      BatchTimerMessage batch = new BatchTimerMessage(processName, segmentName, info.getState(),
+        info.getTransition().getSchedule(),
         (String[]) ids.subList(i, Math.min(ids.size(), i + getMaxBatchSize())).toArray(new String[0]));
       if (mProcessMessageSource != null)
         mProcessMessageSource.fireObjectMessage(batch, OUTPUT_PORT_BATCH_TIMER, JMS_TYPE_BATCH_TIMER);

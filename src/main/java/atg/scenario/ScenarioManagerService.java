@@ -127,6 +127,14 @@ public class ScenarioManagerService
     return mOverrideRequestProfile;
   }
 
+  /** Hands overrideRequestProfile on to the scenario subject finder, then starts. */
+  public void doStartService() throws atg.nucleus.ServiceException
+  {
+    if (getSubjectFinder() instanceof ScenarioSubjectFinder)
+      ((ScenarioSubjectFinder) getSubjectFinder()).setOverrideRequestProfile(getOverrideRequestProfile());
+    super.doStartService();
+  }
+
   boolean mUseEventRegistry = false;
 
   public void setUseEventRegistry(boolean pUseEventRegistry)
