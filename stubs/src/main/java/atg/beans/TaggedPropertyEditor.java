@@ -46,8 +46,8 @@ public class TaggedPropertyEditor extends PropertyEditorSupport
   }
 
   /**
-   * Sets the value of the given tag. A number that is one of the values is accepted as well;
-   * anything else is an IllegalArgumentException.
+   * Sets the value of the given tag. A number is taken as the value itself; anything else is an
+   * IllegalArgumentException.
    */
   public void setAsText(String pText) throws IllegalArgumentException {
     if (pText == null) {
@@ -67,13 +67,8 @@ public class TaggedPropertyEditor extends PropertyEditorSupport
       }
     }
     try {
-      int number = Integer.parseInt(pText.trim());
-      for (int value : mValues) {
-        if (value == number) {
-          setValue(Integer.valueOf(number));
-          return;
-        }
-      }
+      setValue(Integer.valueOf(pText.trim()));
+      return;
     }
     catch (NumberFormatException exc) {
       // not a number either
