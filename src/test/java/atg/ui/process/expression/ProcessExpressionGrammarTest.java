@@ -12,6 +12,7 @@ import atg.ui.expreditor.ClassType;
 import atg.ui.expreditor.Construct;
 import atg.ui.expreditor.PropertyChoiceExpression;
 import atg.ui.expreditor.SequenceExpression;
+import atg.ui.expreditor.dom.DocumentBuilder;
 import atg.ui.process.model.ProcessExpressionNode;
 import atg.ui.process.model.ProcessNodeFactory;
 import atg.ui.process.model.ProcessRootNode;
@@ -20,12 +21,16 @@ import atg.ui.scenario.task.ScenarioInstanceTask;
 import atg.ui.seqeditor.model.SequenceableNode;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.List;
+import java.util.TreeSet;
 import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
 
 /**
  * The scenario grammar the admin client builds from its view template and the scenario
@@ -92,5 +97,22 @@ public class ProcessExpressionGrammarTest
     SequenceExpression eventComparison = (SequenceExpression)
       ((SequenceExpression) filters.getCurrentChoice()).getElement("comparison");
     assertTrue(((PropertyChoiceExpression) eventComparison.getElement("left")).setPropertyPath(new String[] { "profileId" }));
+  }
+
+  @Test
+  void grammarOffersEveryActionOfTheConfiguration() throws Exception {
+    ChoiceExpression actions = (ChoiceExpression) sContext.getNodeFactory().createActionNode().getExpression();
+    Document document = javax.xml.parsers.DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument();
+    TreeSet<String> written = new TreeSet<>();
+    for (int i = 0; i < actions.getNumElements(); i++) {
+      actions.setChoiceIndex(i);
+      Element action = document.createElement("action");
+      DocumentBuilder.buildElements(actions, action);
+      written.add(action.getElementsByTagName("action-name").item(0).getTextContent());
+    }
+    TreeSet<String> registered = new TreeSet<>();
+    Arrays.stream(sContext.getGrammar().getProcessClient().getProcessManagerConfiguration().getActionRegistry()
+                  .getActions()).forEach(pAction -> registered.add(pAction.getName()));
+    assertEquals(registered, written);
   }
 }
