@@ -23,8 +23,9 @@ import java.util.Map;
 import java.util.ResourceBundle;
 
 /**
- * The fill-slot action: adds items to the slot component named by the parameter slot and then
- * fires the slot-items-filled message through the slot's message source. The items are the
+ * The fill-slot action: adds items to the slot given by the parameter slot (a slot, or its
+ * component path) and then fires the slot-items-filled message through the slot's message
+ * source. The items are the
  * value of the parameter items (repository items, a collection or array of values, or a
  * comma-separated text whose parts are the ids of items of a repository item slot, or values of
  * the slot's value type) and the results of the targeter component named by the parameter
@@ -45,15 +46,15 @@ public class FillSlot extends ActionImpl
 
   /** Stores the slot (required), items and targeter parameters. */
   public void initialize(Map pParameters) throws ProcessException {
-    storeRequiredParameter(pParameters, PARAM_SLOT, String.class);
+    storeRequiredParameter(pParameters, PARAM_SLOT, null);
     storeOptionalParameter(pParameters, PARAM_ITEMS, null);
     storeOptionalParameter(pParameters, PARAM_TARGETER, String.class);
   }
 
   /** Adds the items to the slot and fires the slot-items-filled message. */
   protected void executeAction(ProcessExecutionContext pContext) throws ProcessException {
-    String path = (String) getParameterValue(PARAM_SLOT, pContext);
-    Object component = pContext.resolveName(path);
+    Object path = getParameterValue(PARAM_SLOT, pContext);
+    Object component = (path instanceof String) ? pContext.resolveName((String) path) : path;
     if (!(component instanceof Slot))
       throw new ProcessException(message("fillSlotNoSlot", path));
     Slot slot = (Slot) component;

@@ -79,8 +79,17 @@ public class ProcessExpressionGrammar
     }
     String[] fileNames = registry.getGrammarExtensionFileNames();
     for (int i = 0; fileNames != null && i < fileNames.length; i++)
-      extensions.add(new DefaultProcessExpressionGrammarExtension(fileNames[i]));
+      extensions.add(createExtension(fileNames[i]));
     return extensions;
+  }
+
+  /**
+   * Returns the extension that adds the constructs of a grammar extension template.
+   * @param pGrammarTemplateName the template's name
+   */
+  protected ProcessExpressionGrammarExtension createExtension(String pGrammarTemplateName)
+  {
+    return new DefaultProcessExpressionGrammarExtension(pGrammarTemplateName);
   }
 
   /** Returns the constructs by name. */

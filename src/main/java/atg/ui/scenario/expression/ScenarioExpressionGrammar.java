@@ -5,6 +5,7 @@ import atg.ui.common.model.ProjectModel;
 import atg.ui.expreditor.ChoiceRule;
 import atg.ui.expreditor.Construct;
 import atg.ui.process.expression.ProcessExpressionGrammar;
+import atg.ui.process.expression.ProcessExpressionGrammarExtension;
 import atg.ui.process.rmi.ProcessClient;
 import atg.ui.scenario.rmi.ScenarioClient;
 
@@ -22,6 +23,11 @@ public class ScenarioExpressionGrammar extends ProcessExpressionGrammar
                                     ProcessClient pProcessClient)
   {
     super(pGrammarTemplateName, pProjectModel, pProcessClient);
+  }
+
+  /** The scenario editor's extension templates are built by a DefaultGrammarExtension. */
+  protected ProcessExpressionGrammarExtension createExtension(String pGrammarTemplateName) {
+    return new DefaultGrammarExtension(pGrammarTemplateName);
   }
 
   protected void initializeEventConstructs() {
