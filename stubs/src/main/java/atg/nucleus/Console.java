@@ -110,9 +110,15 @@ public class Console
     return component;
   }
 
-  /** Calls the public method of that name and argument count, converting the arguments (in a request of the current profile). */
+  /**
+   * Calls the public method of that name and argument count, converting the arguments (in a
+   * request of the current profile); one taking single values before one taking arrays.
+   */
   Object call(Object pTarget, String pMethod, List<String> pArgs) throws Exception {
-    for (Method method : pTarget.getClass().getMethods()) {
+    Method[] methods = pTarget.getClass().getMethods();
+    java.util.Arrays.sort(methods, java.util.Comparator.comparing(
+      (Method method) -> java.util.Arrays.stream(method.getParameterTypes()).anyMatch(Class::isArray)));
+    for (Method method : methods) {
       if (!method.getName().equals(pMethod) || method.getParameterCount() != pArgs.size())
         continue;
       Object[] args = new Object[pArgs.size()];
