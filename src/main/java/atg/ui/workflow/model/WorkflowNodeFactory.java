@@ -1,9 +1,13 @@
 package atg.ui.workflow.model;
 
 import atg.ui.expreditor.Construct;
+import atg.ui.expreditor.dom.DocumentBuilder;
+import atg.ui.process.common.ProcessUtilities;
+import atg.ui.process.expression.ProcessExpressionContext;
 import atg.ui.process.model.ProcessExpressionNode;
 import atg.ui.process.model.ProcessNodeFactory;
 import atg.ui.process.task.ProcessTaskContext;
+import atg.ui.scenario.model.ScenarioExpressionNode;
 import atg.ui.seqeditor.model.TraversalInfo;
 import atg.workflow.process.WorkflowDefinitionConstants;
 
@@ -62,17 +66,33 @@ public class WorkflowNodeFactory
   }
 
   /**
-   * Creates an expression node that, validated, adds the asset its element declares (if it
-   * declares one) to the workflow scope.
+   * Creates an expression node of the kind the scenario grammar's expressions take, with a
+   * process expression context, that, validated, adds the asset its element (as read, or as
+   * its expression writes it) declares (if it declares one) to the workflow scope.
    */
   protected ProcessExpressionNode createProcessExpressionNode(ProcessTaskContext pTask, String pElementType,
                                                               Construct pConstruct)
   {
-    return new ProcessExpressionNode(pTask, pElementType, pConstruct) {
+    return new ScenarioExpressionNode(pTask, pElementType, pConstruct) {
+      protected ProcessExpressionContext createExpressionContext()
+      {
+        return new ProcessExpressionContext(this);
+      }
+
       protected Collection doValidate(TraversalInfo pTraversalInfo)
       {
         Collection exceptions = super.doValidate(pTraversalInfo);
-        String asset = getDeclaredAssetName(getExpression().getUnparsedElement());
+        Element element = getExpression().getUnparsedElement();
+        if (element == null) {
+          try {
+            element = ProcessUtilities.parseDocument(("<action id=\"" + getId() + "\"/>").getBytes()).getDocumentElement();
+          }
+          catch (Exception exc) {
+            throw new IllegalStateException(exc);
+          }
+          DocumentBuilder.buildElements(getExpression(), element);
+        }
+        String asset = getDeclaredAssetName(element);
         if (asset != null && pTraversalInfo instanceof WorkflowScope)
           ((WorkflowScope) pTraversalInfo).getAssetScope().addAssetName(asset);
         return exceptions;

@@ -1,16 +1,17 @@
 package atg.ui.workflow.model;
 
-import atg.ui.process.model.ProcessScope;
+import atg.ui.scenario.model.ScenarioScope;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The scope a workflow is validated in: a process scope that also collects the assets the
+ * The scope a workflow is validated in: a scenario scope (as the scenario grammar's
+ * expression nodes take) that also collects the assets the
  * workflow declares. The copies made for parallel branches share the asset scope.
  */
 public class WorkflowScope
-  extends ProcessScope
+  extends ScenarioScope
 {
   /** The assets declared */
   private AssetScope mAssetScope = new AssetScope();

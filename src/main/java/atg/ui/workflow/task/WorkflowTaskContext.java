@@ -4,15 +4,13 @@ import atg.process.ProcessException;
 import atg.service.registry.RegistryException;
 import atg.ui.common.DevApp;
 import atg.ui.common.DevOptionPane;
-import atg.ui.common.model.ProjectModel;
 import atg.ui.process.common.ProcessUtilities;
 import atg.ui.process.expression.ProcessExpressionGrammar;
 import atg.ui.process.model.ProcessNodeFactory;
 import atg.ui.process.model.ProcessRootNode;
 import atg.ui.process.model.ProcessScope;
-import atg.ui.process.rmi.ProcessClient;
 import atg.ui.process.rmi.ProcessConsistencyViolationException;
-import atg.ui.process.task.ProcessTaskContext;
+import atg.ui.scenario.task.ScenarioTaskContext;
 import atg.ui.seqeditor.model.SequenceableNode;
 import atg.ui.workflow.common.WorkflowResources;
 import atg.ui.workflow.model.WDLBuilder;
@@ -32,10 +30,11 @@ import org.w3c.dom.Document;
  * workflow process manager (the expression grammar template and the extensions its
  * configuration names, among them the workflow constructs), WorkflowNodeFactory nodes
  * validated in WorkflowScopes, documents read with a WDLParser and written with a WDLBuilder
- * into the task's registry through the workflow client.
+ * into the task's registry through the workflow client. It is a scenario task context, as the
+ * scenario grammar's expressions (e.g. the dataset choices) take.
  */
 public class WorkflowTaskContext
-  implements ProcessTaskContext
+  extends ScenarioTaskContext
 {
   /** The name of the grammar's view template. */
   public static final String GRAMMAR_TEMPLATE = "atg.ui.scenario.expression.ScenarioExpressionGrammar";
@@ -54,17 +53,8 @@ public class WorkflowTaskContext
    */
   public WorkflowTaskContext(WorkflowTask pTask)
   {
+    super(pTask, true);
     mTask = pTask;
-  }
-
-  public ProjectModel getProjectModel()
-  {
-    return mTask.getProjectModel();
-  }
-
-  public ProcessClient getProcessClient()
-  {
-    return mTask.getProcessClient();
   }
 
   /**
@@ -73,12 +63,6 @@ public class WorkflowTaskContext
   public WorkflowClient getWorkflowClient()
   {
     return mTask.getWorkflowClient();
-  }
-
-  /** Returns the name of the subject repository. */
-  public String getDefaultRepository()
-  {
-    return getProcessClient().getSubjectRepositoryName();
   }
 
   public synchronized ProcessExpressionGrammar getGrammar()
@@ -155,10 +139,5 @@ public class WorkflowTaskContext
                                       JOptionPane.ERROR_MESSAGE);
     }
     return null;
-  }
-
-  public void setItemDirty(String pPath)
-  {
-    mTask.setItemDirty(pPath);
   }
 }

@@ -3,11 +3,13 @@ package atg.ui.workflow.view;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
 
 import atg.nucleus.Nucleus;
 import atg.security.User;
 import atg.ui.common.DevApp;
 import atg.ui.common.DevTextField;
+import atg.ui.process.model.ProcessExpressionNode;
 import atg.ui.process.model.ProcessRootNode;
 import atg.ui.process.task.ProcessTaskContext;
 import atg.ui.security.acl.ClientACLEditable;
@@ -74,6 +76,8 @@ public class WorkflowEditorTest
       + "<filter operator=\"eq\"><message-property>processName</message-property><constant>" + R + "</constant></filter></event>"
       + "<fork id=\"2\">" + attributes("task", "write", "ann:execute,write") + "<branch id=\"3\">" + outcome("4", "done")
       + "<fork id=\"6\">" + attributes("task", "approve", "ann:execute") + "<branch id=\"7\">" + outcome("8", "approved")
+      + "<action id=\"9\"><action-name>emailNotifyTaskActors</action-name><action-param name=\"taskElementId\"><constant>6"
+      + "</constant></action-param><action-param name=\"recipientSet\"><constant>owner</constant></action-param></action>"
       + "</branch></fork></branch></fork></segment></process>");
     sNucleus = new Nucleus(List.of(new File("src/main/config"), new File("src/test/config"), new File("src/test/config-slots"), layer));
     sNucleus.startup();
@@ -108,6 +112,7 @@ public class WorkflowEditorTest
     TaskAttributesNode attributes = (TaskAttributesNode) write.getChildAt(0);
     OutcomeNode done = (OutcomeNode) write.getChildAt(1).getChildAt(0);
     assertEquals("done Task outcome where processName is /Review.wdl and outcomeElementId is 4", done.getDisplayName());
+    assertNull(((ProcessExpressionNode) write.getChildAt(1).getChildAt(1).getChildAt(1).getChildAt(1)).getExpression().getUnparsedElement());
 
     WorkflowEditor editor = new WorkflowEditor(new WorkflowEditorTaskContext(task, R, task.getWorkflowClient(), true));
     editor.setModel(new SequenceModel(root));
