@@ -39,7 +39,10 @@ public interface ComponentAgent extends Remote
   public void setLiveState(String pPath, ConfigurationState pState)
     throws SecurityException, ConfigurationException, RemoteException;
 
-  /** The current values of a running component's properties that are strings, numbers or flags. */
+  /**
+   * The current values of a running component's properties that are strings, numbers or flags;
+   * null for a path that names no component (e.g. the container's root).
+   */
   public ComponentState getLiveState(String pPath) throws SecurityException, RemoteException;
 
   /** Describes the properties of a component. */

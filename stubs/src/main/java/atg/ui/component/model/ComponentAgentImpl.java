@@ -86,6 +86,8 @@ public class ComponentAgentImpl extends GenericRMIService implements ComponentAg
   }
 
   public ComponentState getLiveState(String pPath) {
+    if (getComponent(pPath) == null)
+      return null;
     Object component = getComponent(pPath, false);
     ComponentState state = new ComponentState();
     try {
