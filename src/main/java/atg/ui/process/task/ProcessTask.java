@@ -124,14 +124,20 @@ public class ProcessTask extends Task implements RegistryTaskContext
     commands.add(action("Refresh", () -> mExplorer.refresh()));
     commands.add(action("DebugLogging", () -> ProcessDebugDialog.editSettings(UIUtilities.getFrameAncestor(mExplorer),
       RESOURCES.getString("DebugLogging"), getProcessClient())));
+    addCommands(commands);
     JPanel panel = new JPanel(new BorderLayout());
     panel.add(commands, BorderLayout.NORTH);
     panel.add(mExplorer, BorderLayout.CENTER);
     return panel;
   }
 
+  /** Adds the task's own commands after the registry commands; a plain process task has none. */
+  protected void addCommands(JToolBar pCommands)
+  {
+  }
+
   /** An action named by a key of the task's resources that runs a command. */
-  private AbstractAction action(String pKey, final Runnable pCommand)
+  protected AbstractAction action(String pKey, final Runnable pCommand)
   {
     return new AbstractAction(RESOURCES.getString(pKey)) {
       public void actionPerformed(ActionEvent pEvent) {
@@ -239,8 +245,8 @@ public class ProcessTask extends Task implements RegistryTaskContext
   }
 
   /**
-   * Copies a process of the registry to another path: the copy is by the client's user,
-   * created now.
+   * Copies a process of the registry to another path (with the task's name extension, as
+   * createProcess adds it): the copy is by the client's user, created now.
    *
    * @return true if the copy was saved
    */
@@ -250,11 +256,14 @@ public class ProcessTask extends Task implements RegistryTaskContext
     ProcessRootNode root = context == null ? null : (ProcessRootNode) context.loadProcess(getRegistryName(), pSrcPath);
     if (root == null)
       return false;
-    root.setProcessName(pDestPath);
+    String path = pDestPath;
+    if (getItemType() != null && !path.endsWith("." + getItemType()))
+      path = path + "." + getItemType();
+    root.setProcessName(path);
     root.setAuthor(getProjectModel().getClient().getUserName());
     root.setCreationTime(System.currentTimeMillis());
     root.setOriginalModificationTime(-1);
-    return context.saveProcess(root, pDestPath) != null;
+    return context.saveProcess(root, path) != null;
   }
 
   /**

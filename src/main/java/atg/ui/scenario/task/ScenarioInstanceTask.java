@@ -16,6 +16,8 @@ import atg.ui.scenario.rmi.ScenarioClient;
 
 import java.util.List;
 
+import javax.swing.JToolBar;
+
 /**
  * The task of the scenarios: its panel is the scenario registry, listed with the scenario
  * columns (instance limit, expiration, inheritance when the scenario manager restricts and
@@ -70,6 +72,36 @@ public class ScenarioInstanceTask extends ProcessTask
   protected ProcessBrowser createBrowser()
   {
     return new ScenarioInstanceBrowser(getRegistryName(), this);
+  }
+
+  /** Adds the commands that change the selected scenario's maximum instances and expiration. */
+  protected void addCommands(JToolBar pCommands)
+  {
+    pCommands.add(action("MaxInstances", () -> changeSelectedScenario(true)));
+    pCommands.add(action("Expiration", () -> changeSelectedScenario(false)));
+  }
+
+  /**
+   * Asks (through the browser's dialogs) for a new maximum instances, or expiration, of the
+   * selected scenario and, if it changed, saves the scenario with it: the scenario manager loads
+   * it at once.
+   * @param pMaxInstances true for the maximum instances, false for the expiration
+   */
+  void changeSelectedScenario(boolean pMaxInstances)
+  {
+    ScenarioInstanceBrowser browser = (ScenarioInstanceBrowser) getBrowser();
+    RegistryTreeObject item = browser.getExplorer().getTable().getSelectedRegistryTreeObject();
+    if (!(item instanceof ProcessTreeObject))
+      return;
+    long value = pMaxInstances ? browser.getNewMaxInstances(item) : browser.getNewExpirationTime(item);
+    ProcessRootNode root = (ProcessRootNode) getProcessTaskContext().loadProcess(getRegistryName(), item.getPathname());
+    if (root == null || value == (pMaxInstances ? root.getMaxInstances() : root.getExpirationTime()))
+      return;
+    if (pMaxInstances)
+      root.setMaxInstances(value);
+    else
+      root.setExpirationTime(value);
+    getProcessTaskContext().saveProcess(root, item.getPathname());
   }
 
   /** Returns the scenario editor. */

@@ -86,7 +86,7 @@ public class ScenarioInstanceTaskTest
     assertEquals("1 days 1 hours ", row[model.getExpirationTimeColumnIndex()]);
     assertEquals(Boolean.TRUE, row[model.getInheritColumnIndex()]);
 
-    assertTrue(browser.copyItem("/Made.sdl", "/Copy.sdl"));
+    assertTrue(browser.copyItem("/Made.sdl", "/Copy"));
     assertTrue(scenarios().contains("/Copy.sdl"));
     assertTrue(browser.renameItem("/Copy.sdl", "/Moved.sdl"));
     assertTrue(scenarios().contains("/Moved.sdl") && !scenarios().contains("/Copy.sdl"));
