@@ -36,7 +36,7 @@ import javax.swing.table.TableModel;
 public class Chart implements Printable, Serializable
 {
   /** The functions of values, in the order of their aggregate codes (300 and up). */
-  static final List<String> FUNCTIONS = Arrays.asList("sum", "avg", "min", "max", "count");
+  public static final List<String> FUNCTIONS = Arrays.asList("sum", "avg", "min", "max", "count");
   /** The aggregate code of the first function. */
   static final int FIRST_AGGREGATE = 300;
   /** The relation code of equality, for filters. */

@@ -1,7 +1,9 @@
 package atg.reporting.chart;
 
 import atg.core.util.ResourceUtils;
+import atg.md.Dimension;
 import atg.md.MDException;
+import atg.md.Space;
 import atg.reporting.service.md.DatasetDomainService;
 import atg.reporting.template.ChartTemplate;
 import atg.reporting.template.Template;
@@ -61,6 +63,27 @@ public class ChartTranslator implements DocumentTranslator
     catch (MDException exc) {
       throw new RegistryException(ResourceUtils.getMsgResource("chartCannotProject", MY_RESOURCE_NAME,
                                                                sResourceBundle, new Object[] { path }), exc);
+    }
+  }
+
+  /**
+   * Returns the properties of the space of a dataset: the axes and measures a chart template's
+   * values over the dataset may name (the admin client's template editor offers them).
+   * @param pDataset the dataset's registry path
+   * @return the names of the properties
+   * @throws MDException if the dataset has no space
+   */
+  public String[] getPropertyNames(String pDataset) throws MDException {
+    Space space = mDomainService.getSpace(pDataset, null);
+    try {
+      Dimension properties = space.getSpaceMetaData().getDimensions().getDimension(0);
+      String[] names = new String[properties.getNumMembers()];
+      for (int i = 0; i < names.length; i++)
+        names[i] = String.valueOf(properties.getMember(properties.createMemberIndex(0, 0, i)));
+      return names;
+    }
+    finally {
+      space.close();
     }
   }
 

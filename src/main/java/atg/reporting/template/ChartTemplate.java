@@ -44,6 +44,11 @@ public class ChartTemplate extends Template
     return mAxis;
   }
 
+  /** Sets the property of the axis. */
+  public void setAxis(String pAxis) {
+    mAxis = pAxis;
+  }
+
   /** Returns the axis items, in order. */
   public List<CustomItem> getAxisItems() {
     return mAxisItems;
@@ -75,6 +80,18 @@ public class ChartTemplate extends Template
   /** Returns the value at an index, or null if there is none. */
   public DatasetValue getValue(int pIndex) {
     return pIndex < mValues.size() ? mValues.get(pIndex) : null;
+  }
+
+  /**
+   * Sets the value at an index; at the index after the last, adds it.
+   * @param pIndex the index
+   * @param pValue the value
+   */
+  public void setValue(int pIndex, DatasetValue pValue) {
+    if (pIndex < mValues.size())
+      mValues.set(pIndex, pValue);
+    else
+      mValues.add(pValue);
   }
 
   /** Removes the value at an index, if there is one. */

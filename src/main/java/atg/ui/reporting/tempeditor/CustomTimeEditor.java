@@ -1,6 +1,8 @@
 package atg.ui.reporting.tempeditor;
 
+import atg.reporting.dataset.DatasetValue;
 import atg.reporting.template.ChartTemplate;
+import atg.reporting.template.ValueFunction;
 
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
@@ -104,7 +106,16 @@ public class CustomTimeEditor extends AbstractEditor {
     mFunctions.requestFocus();
   }
 
+  /**
+   * Writes the value at mIndex back (at the index after the last, adds it): the label, the
+   * chosen dataset, measure and value function, and the value's filter.
+   */
   public void save() {
+    ChartTemplate chart = (ChartTemplate) mTemplate;
+    DatasetValue value = chart.getValue(mIndex);
+    chart.setValue(mIndex, new DatasetValue(mLabel.getText(), (String) mDatasets.getSelectedItem(), (String) mMappings.getSelectedItem(),
+                                            ((ValueFunction) mFunctions.getSelectedItem()).getName(),
+                                            value == null ? "" : value.getFilterExpression()));
   }
 
   /**

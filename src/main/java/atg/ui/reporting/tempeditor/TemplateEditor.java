@@ -1,17 +1,23 @@
 package atg.ui.reporting.tempeditor;
 
+import atg.reporting.chart.Chart;
 import atg.reporting.dataset.DatasetValue;
 import atg.reporting.template.ChartTemplate;
 import atg.reporting.template.CollageTemplate;
 import atg.reporting.template.CustomItem;
 import atg.reporting.template.Template;
+import atg.reporting.template.ValueFunction;
+import atg.service.registry.Descriptor;
 import atg.ui.common.model.ProjectModel;
+import atg.ui.scenario.task.ScenarioTaskContext;
 
 import java.awt.Color;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import javax.swing.BoxLayout;
+import javax.swing.JComboBox;
 import javax.swing.JPanel;
 
 /**
@@ -19,13 +25,21 @@ import javax.swing.JPanel;
  * (atg.ui.reporting.tempeditor.SectionTemplate): for a chart template, a BinItemEditor per axis
  * item, then a CustomTimeEditor and a FilterEditor per value; for a collage, a CollageEditor of
  * its list. Removing an axis item or a value (the editor's remove button) saves the sections,
- * removes the item and shows the sections anew.
+ * removes the item and shows the sections anew. After a chart template's items come a
+ * CustomItemEditor (the axis, chosen among the properties of the first value's dataset's space,
+ * and a new bin) and a CustomTimeEditor of a new value; their Add buttons save the sections, add
+ * the item and show the sections anew. A value's lists offer the datasets of the dataset
+ * registry, the properties of the chosen dataset's space and the value functions.
  */
 public class TemplateEditor extends JPanel
 {
   ProjectModel mProjectModel;
   Template mTemplate;
   List<Section> mSections = new ArrayList<>();
+  /** The section of the axis and a new bin (its context and panel), for a chart template */
+  PanelNode mNewBin;
+  /** The component giving the properties of a dataset's space */
+  static final String CHART_TRANSLATOR = "/atg/reporting/chart/ChartTranslator";
 
   /**
    * Creates the editor of a template.
@@ -54,10 +68,13 @@ public class TemplateEditor extends JPanel
   }
 
   /**
-   * Saves the sections into the template: each section's editor, and a collage's list of chart
-   * template paths.
+   * Saves the sections into the template: each section's editor, a chart template's axis and a
+   * collage's list of chart template paths.
    */
   public void update() {
+    Object axis = (mNewBin == null) ? null : ((JComboBox) mNewBin.getContext().getElement("CustomItemAxis")).getSelectedItem();
+    if (axis != null)
+      ((ChartTemplate) mTemplate).setAxis((String) axis);
     for (Section section : mSections) {
       section.save();
       if (section.getEditor() instanceof CollageEditor) {
@@ -108,14 +125,27 @@ public class TemplateEditor extends JPanel
         CustomTimeEditor editor = (CustomTimeEditor) section.getEditor();
         DatasetValue value = chart.getValue(i);
         editor.mLabel.setText(value.getLabel());
-        editor.mDatasets.addItem(value.getDataset());
-        editor.mMappings.addItem(value.getMeasure());
-        editor.mFunctions.addItem(value.getFunction());
+        fillLists(editor, value);
+        editor.hideAddButton();
         editor.getRemoveButton().addActionListener(e -> remove(section));
         FilterEditor filter = (FilterEditor) addSection("FilterEditor", i).getEditor();
         if (value.getFilterExpression().length() > 0)
           filter.mFilter.setText(value.getFilterExpression());
       }
+      Section newBin = addSection("CustomItemEditor", chart.getAxisItems().size());
+      mNewBin = new PanelNode(newBin.mContext, newBin);
+      CustomItemEditor binEditor = (CustomItemEditor) newBin.getEditor();
+      binEditor.getButton().addActionListener(e -> add(() -> chart.setAxisItem(chart.getAxisItems().size(), binEditor.getItem())));
+      JComboBox axis = (JComboBox) mNewBin.getContext().getElement("CustomItemAxis");
+      if (!chart.getValues().isEmpty())
+        fillProperties(axis, chart.getValue(0).getDataset());
+      axis.setSelectedItem(chart.getAxis());
+      Section newValue = addSection("CustomTimeEditor", chart.getValues().size());
+      CustomTimeEditor valueEditor = (CustomTimeEditor) newValue.getEditor();
+      fillLists(valueEditor, null);
+      valueEditor.getRemoveButton().setVisible(false);
+      valueEditor.getAddButton().addActionListener(e -> add(valueEditor::save));
+      mSections.removeAll(Arrays.asList(newBin, newValue));
     }
     else {
       CollageEditor editor = (CollageEditor) addSection("CollageEditor", 0).getEditor();
@@ -134,6 +164,43 @@ public class TemplateEditor extends JPanel
     mSections.add(section);
     add(section);
     return section;
+  }
+
+  /** Saves the sections, adds an item to the template and shows the sections anew. */
+  void add(Runnable pAdd) {
+    update();
+    pAdd.run();
+    buildSections();
+  }
+
+  /**
+   * Fills a value editor's lists, choosing a value's dataset, measure and function: the datasets
+   * of the dataset registry, the properties of the chosen dataset's space, the value functions.
+   */
+  void fillLists(CustomTimeEditor pEditor, DatasetValue pValue) {
+    pEditor.mDatasets.addActionListener(e -> fillProperties(pEditor.mMappings, (String) pEditor.mDatasets.getSelectedItem()));
+    for (Descriptor dataset : mProjectModel.getRegistryClient().getDescriptors(ScenarioTaskContext.DATASET_REGISTRY))
+      pEditor.mDatasets.addItem(dataset.getID());
+    for (String function : Chart.FUNCTIONS)
+      pEditor.mFunctions.addItem(new ValueFunction(function));
+    if (pValue != null) {
+      pEditor.mDatasets.setSelectedItem(pValue.getDataset());
+      pEditor.mMappings.setSelectedItem(pValue.getMeasure());
+      pEditor.mFunctions.setSelectedIndex(Chart.FUNCTIONS.indexOf(pValue.getFunction()));
+    }
+  }
+
+  /** Fills a list with the properties of the space of a dataset. */
+  void fillProperties(JComboBox pList, String pDataset) {
+    pList.removeAllItems();
+    try {
+      for (String name : (String[]) mProjectModel.getComponentClient().invokeComponentMethod(
+             CHART_TRANSLATOR, "getPropertyNames", new Class[] { String.class }, new Object[] { pDataset }, true))
+        pList.addItem(name);
+    }
+    catch (Exception exc) {
+      throw new IllegalStateException(pDataset, exc);
+    }
   }
 
   /** Saves the sections, removes a section's item from the template and shows the sections anew. */

@@ -69,6 +69,8 @@ public class ReportingClientTest
     ((BinItemEditor) editor.mSections.get(1).getEditor()).mLabel.setText("Requests");
     ((FilterEditor) editor.mSections.get(5).getEditor()).mFilter.setText("dss_event_profile_id=eve");
     ((CustomTimeEditor) editor.mSections.get(2).getEditor()).getRemoveButton().doClick();
+    ((CustomTimeEditor) editor.mSections.get(2).getEditor()).mLabel.setText("Eve");
+    editor.update();
     task.storeTemplate(CHART, chart);
 
     ChartViewer viewer = new ChartViewer(model);
@@ -76,6 +78,6 @@ public class ReportingClientTest
     File csv = new File("target/test-reporting-chart.csv");
     new ChartExporter(viewer.getChart()).exportToCSVFormat(csv);
     nucleus.shutdown();
-    assertEquals("dss_event_event_type,Ann\rLogins,\rRequests,2\r", Files.readString(csv.toPath()));
+    assertEquals("dss_event_event_type,Eve\rLogins,\rRequests,2\r", Files.readString(csv.toPath()));
   }
 }
