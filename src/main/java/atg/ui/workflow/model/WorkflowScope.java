@@ -6,9 +6,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The scope a workflow is validated in: a scenario scope (as the scenario grammar's
- * expression nodes take) that also collects the assets the
- * workflow declares. The copies made for parallel branches share the asset scope.
+ * The scope a workflow is validated in: a scenario scope (as the scenario grammar's expression
+ * nodes take) that also collects the assets the workflow declares. The copies made for parallel
+ * branches share the asset scope.
  */
 public class WorkflowScope
   extends ScenarioScope
