@@ -23,8 +23,8 @@ import javax.swing.JPanel;
 /**
  * Edits a template in stacked sections, each holding an editor of the section view template
  * (atg.ui.reporting.tempeditor.SectionTemplate): for a chart template, a BinItemEditor per axis
- * item, then a CustomTimeEditor and a FilterEditor per value; for a collage, a CollageEditor of
- * its list. Removing an axis item or a value (the editor's remove button) saves the sections,
+ * item, then a CustomTimeEditor and a FilterEditor per value (showing its legend item, label and
+ * filter); for a collage, a CollageEditor of its list. Removing an axis item or a value (the editor's remove button) saves the sections,
  * removes the item and shows the sections anew. After a chart template's items come a
  * CustomItemEditor (the axis, chosen among the properties of the first value's dataset's space,
  * and a new bin) and a CustomTimeEditor of a new value; their Add buttons save the sections, add
@@ -124,13 +124,16 @@ public class TemplateEditor extends JPanel
         final Section section = addSection("CustomTimeEditor", i);
         CustomTimeEditor editor = (CustomTimeEditor) section.getEditor();
         DatasetValue value = chart.getValue(i);
-        editor.mLabel.setText(value.getLabel());
+        CustomLegendItem legend = new CustomLegendItem();
+        legend.setLabel(value.getLabel());
+        legend.setFilterExpression(value.getFilterExpression());
+        editor.mLabel.setText(legend.getLabel());
         fillLists(editor, value);
         editor.hideAddButton();
         editor.getRemoveButton().addActionListener(e -> remove(section));
         FilterEditor filter = (FilterEditor) addSection("FilterEditor", i).getEditor();
-        if (value.getFilterExpression().length() > 0)
-          filter.mFilter.setText(value.getFilterExpression());
+        if (legend.getFilterExpression().length() > 0)
+          filter.mFilter.setText(legend.getFilterExpression());
       }
       Section newBin = addSection("CustomItemEditor", chart.getAxisItems().size());
       mNewBin = new PanelNode(newBin.mContext, newBin);
