@@ -18,6 +18,13 @@ public interface ScenarioClient extends ProcessClient
     throws ScenarioException;
 
   /**
+   * Returns the cross references of any of the reference types, or null if the server cannot
+   * be reached.
+   */
+  public XrefItem[] getXrefItems(String[] pReferenceTypes)
+    throws ScenarioException;
+
+  /**
    * Returns whether the scenario manager takes event descriptions from its event registry.
    */
   public boolean isUseEventRegistry();

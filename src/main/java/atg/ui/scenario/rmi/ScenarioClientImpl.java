@@ -44,6 +44,20 @@ public class ScenarioClientImpl extends ProcessClientImpl
   }
 
   /**
+   * Asks the server; null if the remote call fails.
+   */
+  public XrefItem[] getXrefItems(String[] pReferenceTypes)
+    throws ScenarioException
+  {
+    try {
+      return mAgent.getXrefItems(pReferenceTypes);
+    } catch (RemoteException exc) {
+      handleRemoteException(exc);
+    }
+    return null;
+  }
+
+  /**
    * Fetched once; a failed remote call reads as false and is retried on the next call.
    */
   public boolean isUseEventRegistry()

@@ -14,12 +14,16 @@ import atg.ui.scenario.common.ScenarioResources;
 import atg.ui.scenario.editor.ScenarioInstanceEditorTask;
 import atg.ui.scenario.rmi.ScenarioClient;
 
+import java.awt.BorderLayout;
 import java.util.List;
+
+import javax.swing.JComponent;
 
 /**
  * The task of the scenarios: its panel is the scenario registry, listed with the scenario
  * columns (instance limit, expiration, inheritance when the scenario manager restricts and
- * purges instances); new scenarios come from the scenario wizard, possibly from a template.
+ * purges instances); new scenarios come from the scenario wizard, possibly from a template. At
+ * its right, the cross-references of the scenarios by view.
  */
 public class ScenarioInstanceTask extends ProcessTask
 {
@@ -39,6 +43,25 @@ public class ScenarioInstanceTask extends ProcessTask
   public ScenarioClient getScenarioClient()
   {
     return (ScenarioClient) getProcessClient();
+  }
+
+  /** The cross-references of the scenarios (null before the panel is made). */
+  private ScenarioViewPanel mViewPanel;
+
+  /** Makes the panel: the registry's, with the scenarios' cross-references at its right. */
+  protected JComponent createTaskPanel()
+  {
+    JComponent panel = super.createTaskPanel();
+    panel.add(mViewPanel = new ScenarioViewPanel(this), BorderLayout.EAST);
+    return panel;
+  }
+
+  /** Shows the registry and the cross-references anew. */
+  public void setItemDirty(String pPath)
+  {
+    super.setItemDirty(pPath);
+    if (mViewPanel != null)
+      mViewPanel.showView();
   }
 
   /** Returns a scenario task context saving scenarios. */
