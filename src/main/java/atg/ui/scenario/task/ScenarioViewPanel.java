@@ -111,9 +111,10 @@ public class ScenarioViewPanel extends JPanel
     Map<String, XrefListItem> items = new TreeMap<>();
     RegistryClient registry = mTask.getProjectModel().getRegistryClient();
     for (int i = 0; xrefs != null && i < xrefs.length; i++) {
-      XrefListItem item = items.get(xrefs[i].getReferenceType() + " " + xrefs[i].getDatabaseTarget());
+      String key = xrefs[i].getReferenceType() + " " + xrefs[i].getReferenceTarget();
+      XrefListItem item = items.get(key);
       if (item == null)
-        items.put(xrefs[i].getReferenceType() + " " + xrefs[i].getDatabaseTarget(), item = new XrefListItem(xrefs[i]));
+        items.put(key, item = new XrefListItem(xrefs[i]));
       try {
         item.addTreeObject((ProcessTreeObject) registry.getTreeObject(mTask.getRegistryName(), xrefs[i].getScenarioName()));
       }
