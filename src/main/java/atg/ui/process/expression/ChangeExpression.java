@@ -61,8 +61,8 @@ public class ChangeExpression
   /** Handle changes.  */
   public void expressionChanged (ExpressionChangeEvent evt) {
     // if the property name has changed, update the value
-    if (evt.getExpression() == getElement("change-lvalue") ||
-        evt.getExpression() == getElement("change-operator")) {
+    if (isPartOf(evt.getExpression(), getElement("change-lvalue")) ||
+        isPartOf(evt.getExpression(), getElement("change-operator"))) {
       // Only the left side and the operator decide the right side's type; edits to the right side
       // itself do not retype it.
       updateRightOperands();
@@ -70,5 +70,13 @@ public class ChangeExpression
     
     // notify listeners
     super.expressionChanged(evt);
-  }  
+  }
+
+  /** Whether an expression is a whole (not null) or one of its parts, at any depth. */
+  static boolean isPartOf(Expression pPart, Expression pWhole) {
+    for (Expression part = pPart; pWhole != null && part != null; part = part.getParent())
+      if (part == pWhole)
+        return true;
+    return false;
+  }
 }

@@ -115,4 +115,14 @@ public class ProcessExpressionGrammarTest
                   .getActions()).forEach(pAction -> registered.add(pAction.getName()));
     assertEquals(registered, written);
   }
+
+  @Test
+  void modifyValueTakesTheTypeOfThePropertyChosen() {
+    ChoiceExpression actions = (ChoiceExpression) sContext.getNodeFactory().createActionNode().getExpression();
+    actions.setChoiceIndex(index(actions, "Modify ..."));
+    SequenceExpression modify = (SequenceExpression) actions.getCurrentChoice();
+    assertTrue(((PropertyChoiceExpression) modify.getElement("change-lvalue").getElement("property"))
+               .setPropertyPath(new String[] { "age" }));
+    assertEquals(new ClassType(Integer.class), modify.getElement("change-rvalue").getType());
+  }
 }

@@ -35,6 +35,11 @@ public abstract class Expression
     mConstruct = pConstruct;
   }
 
+  /** The expression this one is a part of, or null. */
+  public Expression getParent() {
+    return mParent;
+  }
+
   /** The context of the expression. */
   public ExpressionContext getContext() {
     return mContext;

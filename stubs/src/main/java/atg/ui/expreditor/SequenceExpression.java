@@ -17,8 +17,9 @@ public class SequenceExpression extends Expression
     if (getConstruct() instanceof SequenceRule) {
       SequenceRule rule = (SequenceRule) getConstruct();
       for (int i = 0; i < rule.mParts.size(); i++) {
+        Expression part = createPart(rule.mParts.get(i));
         mNames.add(rule.mPartNames.get(i));
-        mElements.add(createPart(rule.mParts.get(i)));
+        mElements.add(part);
       }
     }
   }
