@@ -28,7 +28,7 @@ public class FunctionAdapterTest
     AdapterMap map = (AdapterMap) new Nucleus(List.of(new File("src/main/config"))).resolveName("/atg/reporting/service/sql/AdapterMap");
     FunctionAdapter generic = map.getFunctionAdapter("H2");
     FunctionAdapter db2 = map.getFunctionAdapter("DB2/LINUXX8664");
-    assertNull(map.getFunctionAdapter("Oracle"));
+    assertNull(map.getFunctionAdapter("NoSuchDatabase"));
 
     assertEquals("{fn TIMESTAMPDIFF(SQL_TSI_DAY, t1.a, t1.b)}",
                  generic.getFunctionExpression(451, sql("SQL_TSI_DAY", "t1.a", "t1.b")).getSQL());
