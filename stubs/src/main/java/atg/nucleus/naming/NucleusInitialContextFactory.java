@@ -14,8 +14,8 @@ import javax.naming.spi.InitialContextFactory;
 
 /**
  * The initial context factory named in jndi.properties: its contexts look a name up as the path
- * of a component of the running container (e.g. /atg/dynamo/service/jdbc/DatasetDataSource, or
- * with the scheme, dynamo:/atg/dynamo/service/jdbc/DatasetDataSource).
+ * of a component of the running container (e.g. /atg/dynamo/service/jdbc/DatasetDataSource); a
+ * URL scheme before the path is passed over.
  * Only lookup is supported; binding is done by configuring components.
  */
 public class NucleusInitialContextFactory implements InitialContextFactory
@@ -43,13 +43,9 @@ public class NucleusInitialContextFactory implements InitialContextFactory
       });
   }
 
-  /** The scheme a name may carry before its path. */
-  public static final String SCHEME = "dynamo:";
-
-  /** The component at a path. */
+  /** The component at a path, after the scheme the name may carry (scheme:/path). */
   static Object lookup(String pName) throws NamingException {
-    if (pName.startsWith(SCHEME))
-      pName = pName.substring(SCHEME.length());
+    pName = pName.substring(pName.indexOf(":/") + 1);
     Nucleus nucleus = Nucleus.getGlobalNucleus();
     Object component = (nucleus == null) ? null : nucleus.resolveName(pName);
     if (component == null)
