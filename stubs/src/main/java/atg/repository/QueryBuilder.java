@@ -14,11 +14,6 @@ public interface QueryBuilder
   public static final int EQUALS = 4;
   public static final int NOT_EQUALS = 5;
 
-  /** Operators of createPatternMatchQuery. */
-  public static final int CONTAINS = 0;
-  public static final int STARTS_WITH = 1;
-  public static final int ENDS_WITH = 2;
-
   /** The view the queries are for. */
   public RepositoryView getRepositoryView();
 
@@ -28,35 +23,14 @@ public interface QueryBuilder
   /** The value of a property path of the value of another property expression. */
   public QueryExpression createPropertyQueryExpression(QueryExpression pParent, String pPropertyPath) throws RepositoryException;
 
-  /** A constant value (a collection or array for the includes queries). */
+  /** A constant value (a collection or array for the includes query). */
   public QueryExpression createConstantQueryExpression(Object pValue) throws RepositoryException;
 
   /** Compares two expressions with one of the comparison operators. */
   public Query createComparisonQuery(QueryExpression pLeft, QueryExpression pRight, int pOperator) throws RepositoryException;
 
-  /** Matches a string expression against a pattern with CONTAINS, STARTS_WITH or ENDS_WITH. */
-  public Query createPatternMatchQuery(QueryExpression pString, QueryExpression pPattern, int pOperator) throws RepositoryException;
-
-  /** As createPatternMatchQuery, optionally ignoring case. */
-  public Query createPatternMatchQuery(QueryExpression pString, QueryExpression pPattern, int pOperator, boolean pIgnoreCase) throws RepositoryException;
-
   /** True if the collection includes the value. */
   public Query createIncludesQuery(QueryExpression pCollection, QueryExpression pValue) throws RepositoryException;
-
-  /** True if the collection includes any of the values. */
-  public Query createIncludesAnyQuery(QueryExpression pCollection, QueryExpression pValues) throws RepositoryException;
-
-  /** True if the collection includes all of the values. */
-  public Query createIncludesAllQuery(QueryExpression pCollection, QueryExpression pValues) throws RepositoryException;
-
-  /** True if some item in the collection of items satisfies the query. */
-  public Query createIncludesItemQuery(QueryExpression pCollection, Query pQuery) throws RepositoryException;
-
-  /** True if the expression's value is null. */
-  public Query createIsNullQuery(QueryExpression pExpression) throws RepositoryException;
-
-  /** True if the expression's value is not null. */
-  public Query createIsNotNullQuery(QueryExpression pExpression) throws RepositoryException;
 
   /** True if all the queries are (an empty array is true). */
   public Query createAndQuery(Query[] pQueries) throws RepositoryException;
@@ -66,9 +40,6 @@ public interface QueryBuilder
 
   /** True if the query is not. */
   public Query createNotQuery(Query pQuery) throws RepositoryException;
-
-  /** True for the items with one of the ids. */
-  public Query createIdMatchingQuery(String[] pIds) throws RepositoryException;
 
   /** True for every item. */
   public Query createUnconstrainedQuery() throws RepositoryException;

@@ -3,11 +3,8 @@ package atg.repository;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Date;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 
 /**
  * A condition evaluated against each item of a view. Values compare as follows: numbers by
@@ -158,60 +155,14 @@ public abstract class SimpleQuery implements Query
   }
 
   //-------------------------------------
-  /** Matches strings against a pattern. */
-  static class PatternMatch extends SimpleQuery
-  {
-    final SimpleQueryExpression mString, mPattern;
-    final int mOperator;
-    final boolean mIgnoreCase;
-
-    PatternMatch(SimpleQueryExpression pString, SimpleQueryExpression pPattern, int pOperator, boolean pIgnoreCase) {
-      mString = pString;
-      mPattern = pPattern;
-      mOperator = pOperator;
-      mIgnoreCase = pIgnoreCase;
-    }
-
-    public boolean matches(RepositoryItem pItem) {
-      for (Object value : mString.flatValues(pItem)) {
-        if (value == null)
-          continue;
-        for (Object pattern : mPattern.flatValues(pItem)) {
-          if (pattern == null)
-            continue;
-          String s = value.toString(), p = pattern.toString();
-          if (mIgnoreCase) {
-            s = s.toLowerCase();
-            p = p.toLowerCase();
-          }
-          boolean match = (mOperator == QueryBuilder.STARTS_WITH) ? s.startsWith(p)
-            : (mOperator == QueryBuilder.ENDS_WITH) ? s.endsWith(p) : s.contains(p);
-          if (match)
-            return true;
-        }
-      }
-      return false;
-    }
-
-    public String getQueryRepresentation() {
-      String op = mOperator == QueryBuilder.STARTS_WITH ? "STARTS WITH" : mOperator == QueryBuilder.ENDS_WITH ? "ENDS WITH" : "CONTAINS";
-      return "(" + mString.getQueryRepresentation() + " " + op + (mIgnoreCase ? " IGNORECASE " : " ")
-        + mPattern.getQueryRepresentation() + ")";
-    }
-  }
-
-  //-------------------------------------
-  /** Collection membership: includes one value, any of several, or all of several. */
+  /** Collection membership: the collection includes the value. */
   static class Includes extends SimpleQuery
   {
-    static final int ONE = 0, ANY = 1, ALL = 2;
     final SimpleQueryExpression mCollection, mValues;
-    final int mMode;
 
-    Includes(SimpleQueryExpression pCollection, SimpleQueryExpression pValues, int pMode) {
+    Includes(SimpleQueryExpression pCollection, SimpleQueryExpression pValues) {
       mCollection = pCollection;
       mValues = pValues;
-      mMode = pMode;
     }
 
     public boolean matches(RepositoryItem pItem) {
@@ -221,19 +172,9 @@ public abstract class SimpleQuery implements Query
           continue;
         List<Object> elements = new ArrayList<>();
         SimpleQueryExpression.addFlattened(elements, collection);
-        if (mMode == ALL) {
-          boolean all = true;
-          for (Object value : values)
-            if (!contains(elements, value))
-              all = false;
-          if (all)
+        for (Object value : values)
+          if (contains(elements, value))
             return true;
-        }
-        else {
-          for (Object value : values)
-            if (contains(elements, value))
-              return true;
-        }
       }
       return false;
     }
@@ -246,57 +187,7 @@ public abstract class SimpleQuery implements Query
     }
 
     public String getQueryRepresentation() {
-      String op = mMode == ANY ? "INCLUDES ANY" : mMode == ALL ? "INCLUDES ALL" : "INCLUDES";
-      return "(" + mCollection.getQueryRepresentation() + " " + op + " " + mValues.getQueryRepresentation() + ")";
-    }
-  }
-
-  //-------------------------------------
-  /** Some item of a collection of items satisfies a query. */
-  static class IncludesItem extends SimpleQuery
-  {
-    final SimpleQueryExpression mCollection;
-    final SimpleQuery mQuery;
-
-    IncludesItem(SimpleQueryExpression pCollection, SimpleQuery pQuery) {
-      mCollection = pCollection;
-      mQuery = pQuery;
-    }
-
-    public boolean matches(RepositoryItem pItem) {
-      for (Object element : mCollection.flatValues(pItem))
-        if (element instanceof RepositoryItem && mQuery.matches((RepositoryItem) element))
-          return true;
-      return false;
-    }
-
-    public String getQueryRepresentation() {
-      return "(" + mCollection.getQueryRepresentation() + " INCLUDES ITEM " + mQuery.getQueryRepresentation() + ")";
-    }
-  }
-
-  //-------------------------------------
-  /** The operand has no value (or, negated, has one). */
-  static class IsNull extends SimpleQuery
-  {
-    final SimpleQueryExpression mExpression;
-    final boolean mNegated;
-
-    IsNull(SimpleQueryExpression pExpression, boolean pNegated) {
-      mExpression = pExpression;
-      mNegated = pNegated;
-    }
-
-    public boolean matches(RepositoryItem pItem) {
-      boolean isNull = true;
-      for (Object value : mExpression.values(pItem))
-        if (value != null)
-          isNull = false;
-      return isNull != mNegated;
-    }
-
-    public String getQueryRepresentation() {
-      return "(" + mExpression.getQueryRepresentation() + (mNegated ? " IS NOT NULL)" : " IS NULL)");
+      return "(" + mCollection.getQueryRepresentation() + " INCLUDES " + mValues.getQueryRepresentation() + ")";
     }
   }
 
@@ -349,27 +240,6 @@ public abstract class SimpleQuery implements Query
 
     public String getQueryRepresentation() {
       return "NOT " + mQuery.getQueryRepresentation();
-    }
-  }
-
-  //-------------------------------------
-  /** Items with one of the ids. */
-  static class IdMatching extends SimpleQuery
-  {
-    final Set<String> mIds;
-    final String[] mIdArray;
-
-    IdMatching(String[] pIds) {
-      mIdArray = pIds.clone();
-      mIds = new HashSet<>(Arrays.asList(pIds));
-    }
-
-    public boolean matches(RepositoryItem pItem) {
-      return mIds.contains(pItem.getRepositoryId());
-    }
-
-    public String getQueryRepresentation() {
-      return "ID IN " + Arrays.toString(mIdArray);
     }
   }
 

@@ -70,40 +70,8 @@ public class SimpleQueryBuilder implements QueryBuilder
     return new SimpleQuery.Comparison(expr(pLeft), expr(pRight), pOperator);
   }
 
-  public Query createPatternMatchQuery(QueryExpression pString, QueryExpression pPattern, int pOperator) throws RepositoryException {
-    return createPatternMatchQuery(pString, pPattern, pOperator, false);
-  }
-
-  public Query createPatternMatchQuery(QueryExpression pString, QueryExpression pPattern, int pOperator, boolean pIgnoreCase)
-    throws RepositoryException
-  {
-    if (pOperator < CONTAINS || pOperator > ENDS_WITH)
-      throw new RepositoryException("unknown pattern operator " + pOperator);
-    return new SimpleQuery.PatternMatch(expr(pString), expr(pPattern), pOperator, pIgnoreCase);
-  }
-
   public Query createIncludesQuery(QueryExpression pCollection, QueryExpression pValue) throws RepositoryException {
-    return new SimpleQuery.Includes(expr(pCollection), expr(pValue), SimpleQuery.Includes.ONE);
-  }
-
-  public Query createIncludesAnyQuery(QueryExpression pCollection, QueryExpression pValues) throws RepositoryException {
-    return new SimpleQuery.Includes(expr(pCollection), expr(pValues), SimpleQuery.Includes.ANY);
-  }
-
-  public Query createIncludesAllQuery(QueryExpression pCollection, QueryExpression pValues) throws RepositoryException {
-    return new SimpleQuery.Includes(expr(pCollection), expr(pValues), SimpleQuery.Includes.ALL);
-  }
-
-  public Query createIncludesItemQuery(QueryExpression pCollection, Query pQuery) throws RepositoryException {
-    return new SimpleQuery.IncludesItem(expr(pCollection), query(pQuery));
-  }
-
-  public Query createIsNullQuery(QueryExpression pExpression) throws RepositoryException {
-    return new SimpleQuery.IsNull(expr(pExpression), false);
-  }
-
-  public Query createIsNotNullQuery(QueryExpression pExpression) throws RepositoryException {
-    return new SimpleQuery.IsNull(expr(pExpression), true);
+    return new SimpleQuery.Includes(expr(pCollection), expr(pValue));
   }
 
   public Query createAndQuery(Query[] pQueries) throws RepositoryException {
@@ -116,12 +84,6 @@ public class SimpleQueryBuilder implements QueryBuilder
 
   public Query createNotQuery(Query pQuery) throws RepositoryException {
     return new SimpleQuery.Not(query(pQuery));
-  }
-
-  public Query createIdMatchingQuery(String[] pIds) throws RepositoryException {
-    if (pIds == null)
-      throw new RepositoryException("null id array");
-    return new SimpleQuery.IdMatching(pIds);
   }
 
   public Query createUnconstrainedQuery() throws RepositoryException {
