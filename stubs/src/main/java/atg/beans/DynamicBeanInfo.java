@@ -13,9 +13,6 @@ public interface DynamicBeanInfo
   /** True if the object is a bean described by this info. */
   public boolean isInstance(Object pObj);
 
-  /** True if every bean described by the given info is also described by this one. */
-  public boolean areInstances(DynamicBeanInfo pInfo);
-
   /** The descriptor of the named property, or null if there is none. */
   public DynamicPropertyDescriptor getPropertyDescriptor(String pPropertyName);
 

@@ -259,17 +259,6 @@ public class DynamicBeans
     invoke(write, pBean, convert(pValue, write.getParameterTypes()[0]));
   }
 
-  /** Sets the value at the end of a dotted property path; the beans on the way must not be null. */
-  public static void setSubPropertyValue(Object pBean, String pPropertyPath, Object pValue) throws PropertyNotFoundException {
-    if (pPropertyPath == null)
-      throw new PropertyNotFoundException("null property path");
-    int dot = pPropertyPath.lastIndexOf('.');
-    Object owner = dot < 0 ? pBean : getSubPropertyValue(pBean, pPropertyPath.substring(0, dot));
-    if (owner == null)
-      throw new PropertyNotFoundException("property path \"" + pPropertyPath.substring(0, dot) + "\" is null");
-    setPropertyValue(owner, pPropertyPath.substring(dot + 1).trim(), pValue);
-  }
-
   //-------------------------------------
   // Annotations
 

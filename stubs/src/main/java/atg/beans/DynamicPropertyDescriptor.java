@@ -3,16 +3,13 @@ package atg.beans;
 
 import java.beans.IntrospectionException;
 import java.beans.PropertyDescriptor;
-import java.beans.PropertyEditor;
-import java.beans.PropertyEditorManager;
 import java.util.MissingResourceException;
 import java.util.ResourceBundle;
 
 /**
  * Describes one property of a dynamic bean: its type (and element type for collections and
- * arrays), whether it can be read and written, and an optional property editor class. The
- * attribute "resourceBundle" together with a display name resource key gives a localized
- * display name.
+ * arrays) and whether it can be read and written. The attribute "resourceBundle" together
+ * with a display name resource key gives a localized display name.
  */
 public class DynamicPropertyDescriptor extends SerializableFeatureDescriptor
 {
@@ -22,7 +19,6 @@ public class DynamicPropertyDescriptor extends SerializableFeatureDescriptor
   Class<?> mComponentPropertyType;
   boolean mReadable = true;
   boolean mWritable = true;
-  Class<?> mPropertyEditorClass;
   String mDisplayNameResource;
 
   /** Creates a descriptor with no name. */
@@ -61,7 +57,6 @@ public class DynamicPropertyDescriptor extends SerializableFeatureDescriptor
     setExpert(pDescriptor.isExpert());
     setHidden(pDescriptor.isHidden());
     setPreferred(pDescriptor.isPreferred());
-    mPropertyEditorClass = pDescriptor.getPropertyEditorClass();
   }
 
   //-------------------------------------
@@ -130,35 +125,6 @@ public class DynamicPropertyDescriptor extends SerializableFeatureDescriptor
   /** Sets whether the property can be written. */
   public void setWritable(boolean pWritable) {
     mWritable = pWritable;
-  }
-
-  //-------------------------------------
-  // Editing
-
-  /** The property editor class, or null. */
-  public Class<?> getPropertyEditorClass() {
-    return mPropertyEditorClass;
-  }
-
-  /** Sets the property editor class. */
-  public void setPropertyEditorClass(Class<?> pPropertyEditorClass) {
-    mPropertyEditorClass = pPropertyEditorClass;
-  }
-
-  /**
-   * Creates a property editor: an instance of the property editor class if one is set, else the
-   * editor java.beans.PropertyEditorManager finds for the property type, else null.
-   */
-  public PropertyEditor createPropertyEditor() {
-    if (mPropertyEditorClass != null) {
-      try {
-        return (PropertyEditor) mPropertyEditorClass.getDeclaredConstructor().newInstance();
-      }
-      catch (ReflectiveOperationException | ClassCastException exc) {
-        return null;
-      }
-    }
-    return mPropertyType == null ? null : PropertyEditorManager.findEditor(mPropertyType);
   }
 
   //-------------------------------------

@@ -2,8 +2,6 @@
 package atg.beans;
 
 import java.io.Serializable;
-import java.util.Collections;
-import java.util.Enumeration;
 import java.util.Hashtable;
 
 /**
@@ -110,13 +108,6 @@ public class SerializableFeatureDescriptor implements Serializable
     if (mValues == null)
       mValues = new Hashtable<>();
     mValues.put(pAttributeName, pValue);
-  }
-
-  /** The names of the attributes set on this descriptor. */
-  public synchronized Enumeration<String> attributeNames() {
-    if (mValues == null)
-      return Collections.emptyEnumeration();
-    return new Hashtable<>(mValues).keys();
   }
 
   /** The class name and programmatic name. */

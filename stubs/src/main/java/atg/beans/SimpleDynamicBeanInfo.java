@@ -49,16 +49,6 @@ public class SimpleDynamicBeanInfo implements DynamicBeanInfo, Serializable
     return beanClass != null && beanClass.isInstance(pObj);
   }
 
-  /** True if the other info is this one, or describes a subclass of this info's bean class. */
-  public boolean areInstances(DynamicBeanInfo pInfo) {
-    if (pInfo == this)
-      return true;
-    Class<?> beanClass = mBeanDescriptor == null ? null : mBeanDescriptor.getBeanClass();
-    Class<?> otherClass = (pInfo == null || pInfo.getBeanDescriptor() == null) ? null
-      : pInfo.getBeanDescriptor().getBeanClass();
-    return beanClass != null && otherClass != null && beanClass.isAssignableFrom(otherClass);
-  }
-
   public synchronized DynamicPropertyDescriptor getPropertyDescriptor(String pPropertyName) {
     return mProperties.get(pPropertyName);
   }

@@ -144,12 +144,6 @@ public class GenericService implements ServiceListener, ComponentNameResolver, A
       logError(MessageFormat.format(pPattern, pArgs), pThrowable);
   }
 
-  /** Logs a debug line whose message is a MessageFormat pattern. */
-  public void vlogDebug(String pPattern, Object... pArgs) {
-    if (isLoggingDebug())
-      logDebug(MessageFormat.format(pPattern, pArgs));
-  }
-
   /** Writes one log line, and the stack trace if there is one. */
   void log(String pLevel, String pMessage, Throwable pThrowable) {
     StringBuilder line = new StringBuilder("**** ").append(pLevel).append("\t").append(new Date())

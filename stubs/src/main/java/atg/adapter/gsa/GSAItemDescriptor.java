@@ -2,7 +2,6 @@
 package atg.adapter.gsa;
 
 import atg.beans.DynamicBeanDescriptor;
-import atg.beans.DynamicBeanInfo;
 import atg.beans.DynamicPropertyDescriptor;
 import atg.repository.Repository;
 import atg.repository.RepositoryException;
@@ -87,11 +86,6 @@ public class GSAItemDescriptor implements RepositoryItemDescriptor
     catch (RepositoryException exc) {
       return false;
     }
-  }
-
-  /** True if the other info is this item type. */
-  public boolean areInstances(DynamicBeanInfo pInfo) {
-    return pInfo == this;
   }
 
   public synchronized DynamicPropertyDescriptor getPropertyDescriptor(String pPropertyName) {
