@@ -5,8 +5,6 @@ import atg.ui.seqeditor.common.SequenceConstants;
 import atg.ui.seqeditor.model.SequenceableNode;
 
 import java.awt.Component;
-import java.awt.Dimension;
-import java.awt.Graphics;
 import java.awt.dnd.DropTarget;
 import java.awt.dnd.DropTargetListener;
 
@@ -34,7 +32,8 @@ public class VerticalSequenceContainer extends JPanel implements SequenceableNod
     setBorder(BorderFactory.createEmptyBorder(2, 8, 2, 8));
     for (int i = 0; i < pNode.getChildCount(); i++) {
       if (i > 0)
-        add(pInsertionStrips ? Box.createVerticalStrut(12) : new Connector());
+        add(pInsertionStrips ? Box.createVerticalStrut(12)
+            : new Connector(pNode, (SequenceableNode) pNode.getChildAt(i - 1), (SequenceableNode) pNode.getChildAt(i)));
       Component view = (Component) pFactory.createNodeView((SequenceableNode) pNode.getChildAt(i));
       ((JComponent) view).setAlignmentX(Component.LEFT_ALIGNMENT);
       add(view);
@@ -57,20 +56,5 @@ public class VerticalSequenceContainer extends JPanel implements SequenceableNod
 
   /** Lets the user drag the view's viewport; this stand-in scrolls with the scroll bars only. */
   public void enableViewportDragging() {
-  }
-
-  /** The line between two views of a sequence. */
-  static class Connector extends JComponent
-  {
-    Connector() {
-      setAlignmentX(Component.LEFT_ALIGNMENT);
-      setPreferredSize(new Dimension(20, 10));
-      setMaximumSize(new Dimension(20, 10));
-    }
-
-    protected void paintComponent(Graphics pGraphics) {
-      pGraphics.setColor(SequenceConstants.TEXT_COLOR);
-      pGraphics.drawLine(10, 0, 10, getHeight());
-    }
   }
 }
