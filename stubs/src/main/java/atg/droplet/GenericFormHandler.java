@@ -12,9 +12,8 @@ import javax.servlet.ServletException;
 
 /**
  * A container component that a form submits to: the submitted values are set on its
- * properties (between {@link #beforeSet} and {@link #afterSet}), then a
- * <code>handleX(DynamoHttpServletRequest, DynamoHttpServletResponse)</code> method runs. Errors are
- * collected as form exceptions.
+ * properties, then a <code>handleX(DynamoHttpServletRequest, DynamoHttpServletResponse)</code>
+ * method runs. Errors are collected as form exceptions.
  */
 public class GenericFormHandler extends GenericService
 {
@@ -41,20 +40,11 @@ public class GenericFormHandler extends GenericService
   }
 
   /**
-   * Called before the submitted values are set.
+   * A hook before the submitted values are set, for subclasses to override (submissions here
+   * do not call it).
    * @return true to go on with the submission
    */
   public boolean beforeSet(DynamoHttpServletRequest pRequest, DynamoHttpServletResponse pResponse)
-    throws DropletFormException
-  {
-    return true;
-  }
-
-  /**
-   * Called after the submitted values are set and the handle method ran.
-   * @return true to go on serving the page
-   */
-  public boolean afterSet(DynamoHttpServletRequest pRequest, DynamoHttpServletResponse pResponse)
     throws DropletFormException
   {
     return true;
