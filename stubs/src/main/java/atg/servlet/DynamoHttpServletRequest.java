@@ -131,11 +131,6 @@ public class DynamoHttpServletRequest implements HttpServletRequest
     return mRequestLocale;
   }
 
-  /** Sets the locale the request is served in. */
-  public void setRequestLocale(RequestLocale pRequestLocale) {
-    mRequestLocale = pRequestLocale;
-  }
-
   /** Resolves a component path through the global container; null if not found. */
   public Object resolveName(String pName) {
     Nucleus nucleus = Nucleus.getGlobalNucleus();
@@ -145,21 +140,6 @@ public class DynamoHttpServletRequest implements HttpServletRequest
   /** Resolves a component name through the global container; null if not found. */
   public Object resolveName(ComponentName pName) {
     return pName == null ? null : resolveName(pName.getName());
-  }
-
-  /** Sets the request URI. */
-  public void setRequestURI(String pRequestURI) {
-    mRequestURI = pRequestURI;
-  }
-
-  /** Sets the query string (without '?'). */
-  public void setQueryString(String pQueryString) {
-    mQueryString = pQueryString;
-  }
-
-  /** Uses pSession as this request's session (to serve several requests in one session). */
-  public void setSession(HttpSession pSession) {
-    mSession = pSession;
   }
 
   //-------------------------------------

@@ -20,11 +20,6 @@ public class RequestLocale
     return mLocale;
   }
 
-  /** Sets the locale of the request. */
-  public void setLocale(Locale pLocale) {
-    mLocale = pLocale;
-  }
-
   /** The locale's name. */
   public String toString() {
     return String.valueOf(mLocale);

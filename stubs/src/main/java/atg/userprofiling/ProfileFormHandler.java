@@ -56,10 +56,6 @@ public class ProfileFormHandler extends GenericFormHandler
     return mProfileRequestServletPath;
   }
 
-  public void setProfileRequestServletPath(String pPath) {
-    mProfileRequestServletPath = pPath;
-  }
-
   /** The guest profile's properties that are added to the user's at login. */
   public String[] getPropertiesToAddOnLogin() {
     return mPropertiesToAddOnLogin;

@@ -15,8 +15,4 @@ public class ProfileRequestServlet extends InsertableServletImpl
   public boolean isPersistentAnonymousProfiles() {
     return mPersistentAnonymousProfiles;
   }
-
-  public void setPersistentAnonymousProfiles(boolean pPersistentAnonymousProfiles) {
-    mPersistentAnonymousProfiles = pPersistentAnonymousProfiles;
-  }
 }

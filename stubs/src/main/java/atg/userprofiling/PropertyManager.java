@@ -14,8 +14,4 @@ public class PropertyManager extends GenericService
   public String getLoginPropertyName() {
     return mLoginPropertyName;
   }
-
-  public void setLoginPropertyName(String pLoginPropertyName) {
-    mLoginPropertyName = pLoginPropertyName;
-  }
 }

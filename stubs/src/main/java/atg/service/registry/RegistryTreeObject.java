@@ -72,11 +72,6 @@ public class RegistryTreeObject implements Comparable, Serializable
     return mAdded;
   }
 
-  /** Marks the document as added. */
-  public void setAdded(boolean pAdded) {
-    mAdded = pAdded;
-  }
-
   /** True if the document is checked out for editing. */
   public boolean isCheckedOut() {
     return mCheckedOut;
@@ -90,11 +85,6 @@ public class RegistryTreeObject implements Comparable, Serializable
   /** True if the document is checked out by someone else. */
   public boolean isForeign() {
     return mForeign;
-  }
-
-  /** Marks the document as checked out by someone else. */
-  public void setForeign(boolean pForeign) {
-    mForeign = pForeign;
   }
 
   /** Folders first, then by path. */
