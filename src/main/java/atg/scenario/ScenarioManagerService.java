@@ -5,6 +5,7 @@ import atg.core.util.ResourceUtils;
 import atg.core.util.StringUtils;
 import atg.dtm.TransactionDemarcation;
 import atg.dtm.TransactionDemarcationException;
+import atg.nucleus.ServiceException;
 import atg.process.ProcessException;
 import atg.process.ProcessExecutionContextImpl;
 import atg.process.ProcessInfo;
@@ -128,7 +129,7 @@ public class ScenarioManagerService
   }
 
   /** Hands overrideRequestProfile on to the scenario subject finder, then starts. */
-  public void doStartService() throws atg.nucleus.ServiceException
+  public void doStartService() throws ServiceException
   {
     if (getSubjectFinder() instanceof ScenarioSubjectFinder)
       ((ScenarioSubjectFinder) getSubjectFinder()).setOverrideRequestProfile(getOverrideRequestProfile());
