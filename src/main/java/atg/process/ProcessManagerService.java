@@ -1090,7 +1090,7 @@ public class ProcessManagerService
         handleTimer(getInstanceTimerMessage(pMessage));
       }
       else if (!isEditOnlyMode()) {
-        handleEvent(pJMSType, pMessage);
+        handleEvent(pPortName, pJMSType, pMessage);
       }
     }
     catch (ProcessException | TransactionDemarcationException exc) {
@@ -1124,10 +1124,16 @@ public class ProcessManagerService
   /**
    * Runs an event for its subject, or with none, through every running process; the segments
    * of a process that wait for it take it in the order of their priority. A process that fails
-   * is logged, and the next one takes the event.
+   * is logged, and the next one takes the event. An individual profile event whose subject is
+   * not found runs nothing.
    */
-  synchronized void handleEvent(String pMessageType, Object pMessage) throws ProcessException {
+  synchronized void handleEvent(String pPortName, String pMessageType, Object pMessage) throws ProcessException {
     RepositoryItem subject = (mSubjectFinder == null) ? null : mSubjectFinder.getSubject(pMessageType, pMessage);
+    if (subject == null && INPUT_PORT_INDIVIDUAL_EVENT.equals(pPortName)) {
+      if (isLoggingDebug())
+        logDebug(message("processManagerServiceNoSubject", pMessageType));
+      return;
+    }
     for (Object name : getAllProcessNames()) {
       Process process = getProcessDefinition((String) name);
       if (process == null || !isRunning(process))
@@ -1202,7 +1208,7 @@ public class ProcessManagerService
    * Advances a segment's instances waiting for the event: the subject's, or, for an event with
    * no subject, those the wait-state query finds. Spawns one for the subject if the segment
    * starts here (a failed start leaves no instance); with no subject, the collective instance
-   * takes the event.
+   * takes the event and stays in the state it spawns from.
    */
   void handleSegmentEvent(Process pProcess, Segment pSegment, FilterStates pStates, RepositoryItem pSubject,
                           String pMessageType, Object pMessage)
@@ -1240,8 +1246,10 @@ public class ProcessManagerService
     ProcessExecutionContextImpl context = createContext(pSubject != null, collectives[0], pSubject, pMessageType,
                                                         pMessage);
     Transition transition = firstTransition(((WaitingState) start).getEventTransitions(pMessageType), context);
-    if (transition != null && pSubject == null)
+    if (transition != null && pSubject == null) {
       takeCollectiveTransition(transition, collectives[0], start.getId(), context);
+      setCollectiveState(collectives[0], start.getId());
+    }
     else if (transition != null && (!inSegment || transition.isRecurring())) {
       try {
         spawnAndTakeTransition(pProcess.getName(), pSegment.getName(), collectives[0], pSubject,

@@ -190,8 +190,12 @@ public class ScenarioManagerServiceTest
     sLog.mMessages.clear();
     scenarios("Segments.sdl", SEGMENTS);
     login("tim");
-    ((DASMessageSource) sNucleus.resolveName("/atg/scenario/DSSMessageSource"))
-      .fireObjectMessage(new BusinessProcessEventMessage(), "GlobalEvents", "atg.markers.bp.BusinessProcessStageReached");
+    DASMessageSource source = (DASMessageSource) sNucleus.resolveName("/atg/scenario/DSSMessageSource");
+    source.fireObjectMessage(new BusinessProcessEventMessage(), "GlobalEvents", "atg.markers.bp.BusinessProcessStageReached");
+    login("nosuch");
+    ServletUtil.setCurrentUserProfile(profile("tim"));
+    source.fireObjectMessage(new BusinessProcessEventMessage(), "IndividualEvents", "atg.markers.bp.BusinessProcessStageReached");
+    ServletUtil.setCurrentUserProfile(null);
     Thread.sleep(1000);
     List<String> timSegments = segmentsOf("tim");
     scenarios("Segments.sdl", null);
@@ -200,13 +204,15 @@ public class ScenarioManagerServiceTest
     assertEquals(List.of(), timSegments);
     assertTrue(sLog.mMessages.indexOf("Message: high") >= 0
                && sLog.mMessages.indexOf("Message: high") < sLog.mMessages.indexOf("Message: low"));
+    assertEquals(2, Collections.frequency(sLog.mMessages, "Message: high"));
   }
 
   @Test
   void aFailingScenarioStopsNoOtherAndAnEventRunsForItsOwnProfile() throws Exception {
     scenarios("Failing.sdl", "<scenario enabled=\"true\"><segment><segment-name>F</segment-name>" + LOGIN
-              + "<condition id=\"2\"><filter operator=\"eq\"><subject-property>nosuch</subject-property>"
-              + "<constant>x</constant></filter></condition>" + String.format(LOG, "3", "failed") + "</segment></scenario>",
+              + String.format(LOG, "2", "spawned") + "<condition id=\"3\"><filter operator=\"eq\">"
+              + "<subject-property>nosuch</subject-property><constant>x</constant></filter></condition>"
+              + String.format(LOG, "4", "failed") + "</segment></scenario>",
               "After.sdl", "<scenario enabled=\"true\"><segment><segment-name>After</segment-name>" + LOGIN
               + "<event id=\"2\"><event-name>atg.dps.Login</event-name></event></segment></scenario>");
     ServletUtil.setCurrentUserProfile(profile("ann"));
