@@ -74,8 +74,11 @@ public class FillSlot extends ActionImpl
       items.add(value);
     String targeter = (String) getParameterValue(PARAM_TARGETER, pContext);
     if (targeter != null) {
+      Object named = pContext.resolveName(targeter);
+      if (!(named instanceof Targeter))
+        throw new ProcessException(message("fillSlotNoTargeter", targeter));
       try {
-        Object[] results = ((Targeter) pContext.resolveName(targeter)).target(pContext);
+        Object[] results = ((Targeter) named).target(pContext);
         if (results != null)
           items.addAll(Arrays.asList(results));
       }

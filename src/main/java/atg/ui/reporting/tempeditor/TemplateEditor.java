@@ -23,7 +23,7 @@ import javax.swing.JPanel;
 /**
  * Edits a template in stacked sections, each holding an editor of the section view template
  * (atg.ui.reporting.tempeditor.SectionTemplate): for a chart template, a BinItemEditor per axis
- * item, then a CustomTimeEditor and a FilterEditor per value (showing its legend item, label and
+ * item, then a CustomTimeEditor and a FilterEditor per value (showing its label and
  * filter); for a collage, a CollageEditor of its list. Removing an axis item or a value (the editor's remove button) saves the sections,
  * removes the item and shows the sections anew. After a chart template's items come a
  * CustomItemEditor (the axis, chosen among the properties of the first value's dataset's space,
@@ -36,8 +36,8 @@ public class TemplateEditor extends JPanel
   ProjectModel mProjectModel;
   Template mTemplate;
   List<Section> mSections = new ArrayList<>();
-  /** The section of the axis and a new bin (its context and panel), for a chart template */
-  PanelNode mNewBin;
+  /** The section of the axis and a new bin, for a chart template */
+  Section mNewBin;
   /** The component giving the properties of a dataset's space */
   static final String CHART_TRANSLATOR = "/atg/reporting/chart/ChartTranslator";
 
@@ -72,7 +72,7 @@ public class TemplateEditor extends JPanel
    * collage's list of chart template paths.
    */
   public void update() {
-    Object axis = (mNewBin == null) ? null : ((JComboBox) mNewBin.getContext().getElement("CustomItemAxis")).getSelectedItem();
+    Object axis = (mNewBin == null) ? null : ((JComboBox) mNewBin.mContext.getElement("CustomItemAxis")).getSelectedItem();
     if (axis != null)
       ((ChartTemplate) mTemplate).setAxis((String) axis);
     for (Section section : mSections) {
@@ -124,22 +124,18 @@ public class TemplateEditor extends JPanel
         final Section section = addSection("CustomTimeEditor", i);
         CustomTimeEditor editor = (CustomTimeEditor) section.getEditor();
         DatasetValue value = chart.getValue(i);
-        CustomLegendItem legend = new CustomLegendItem();
-        legend.setLabel(value.getLabel());
-        legend.setFilterExpression(value.getFilterExpression());
-        editor.mLabel.setText(legend.getLabel());
+        editor.mLabel.setText(value.getLabel());
         fillLists(editor, value);
         editor.hideAddButton();
         editor.getRemoveButton().addActionListener(e -> remove(section));
         FilterEditor filter = (FilterEditor) addSection("FilterEditor", i).getEditor();
-        if (legend.getFilterExpression().length() > 0)
-          filter.mFilter.setText(legend.getFilterExpression());
+        if (value.getFilterExpression().length() > 0)
+          filter.mFilter.setText(value.getFilterExpression());
       }
-      Section newBin = addSection("CustomItemEditor", chart.getAxisItems().size());
-      mNewBin = new PanelNode(newBin.mContext, newBin);
+      Section newBin = mNewBin = addSection("CustomItemEditor", chart.getAxisItems().size());
       CustomItemEditor binEditor = (CustomItemEditor) newBin.getEditor();
       binEditor.getButton().addActionListener(e -> add(() -> chart.setAxisItem(chart.getAxisItems().size(), binEditor.getItem())));
-      JComboBox axis = (JComboBox) mNewBin.getContext().getElement("CustomItemAxis");
+      JComboBox axis = (JComboBox) newBin.mContext.getElement("CustomItemAxis");
       if (!chart.getValues().isEmpty())
         fillProperties(axis, chart.getValue(0).getDataset());
       axis.setSelectedItem(chart.getAxis());

@@ -1,9 +1,15 @@
 package atg.ui.scenario.expression;
 
 import atg.repository.RepositoryItem;
+import atg.ui.component.model.ComponentClient;
 import atg.ui.expreditor.ClassType;
 import atg.ui.expreditor.ExpressionType;
 import atg.ui.expreditor.targeting.TargeterChoiceExpression;
+import atg.ui.process.expression.ProcessExpressionContext;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.TreeMap;
 
 /**
  * Targeter choice for slots.
@@ -26,6 +32,28 @@ public class CoercableSlotTargeterChoiceExpression extends TargeterChoiceExpress
   public CoercableSlotTargeterChoiceExpression()
   {
 
+  }
+
+  //-------------------------------------
+
+  /** The folders whose targeters are offered: the slots, and the registry's other targeters */
+  static final String[] TARGETER_FOLDERS = { "/atg/registry/Slots", "/atg/registry" };
+
+  /**
+   * Gets the components configured in the targeter folders, of which the targeters are offered.
+   * @return List
+   */
+  protected List getComponentList()
+  {
+    ComponentClient compClient = ((ProcessExpressionContext) getContext()).getProjectModel().getComponentClient();
+    List componentList = new ArrayList();
+    for (String folder : TARGETER_FOLDERS) {
+      // The folder may not be configured
+      TreeMap map = compClient.listComponentsWithConfig(folder);
+      if (map != null)
+        componentList.addAll(map.keySet());
+    }
+    return componentList;
   }
 
   //-------------------------------------

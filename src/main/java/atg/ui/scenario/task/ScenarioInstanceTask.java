@@ -106,7 +106,7 @@ public class ScenarioInstanceTask extends ProcessTask
   /**
    * Asks (through the browser's dialogs) for a new maximum instances, or expiration, of the
    * selected scenario and, if it changed, saves the scenario with it: the scenario manager loads
-   * it at once.
+   * it at once, and the table shows it anew.
    * @param pMaxInstances true for the maximum instances, false for the expiration
    */
   void changeSelectedScenario(boolean pMaxInstances)
@@ -123,7 +123,8 @@ public class ScenarioInstanceTask extends ProcessTask
       root.setMaxInstances(value);
     else
       root.setExpirationTime(value);
-    getProcessTaskContext().saveProcess(root, item.getPathname());
+    if (getProcessTaskContext().saveProcess(root, item.getPathname()) != null)
+      getProcessTaskContext().setItemDirty(item.getPathname());
   }
 
   /** Returns the scenario editor. */

@@ -14,6 +14,7 @@ import atg.ui.expreditor.TokenExpression;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
+import org.w3c.dom.Text;
 
 /**
  * Writes an expression into a document node following its constructs' xml attributes (see
@@ -27,16 +28,28 @@ import org.w3c.dom.Node;
  */
 public class DocumentBuilder implements ExpressionVisitor
 {
-  /** Writes an expression into an element; one read from elements it could not parse is copied back. */
+  /**
+   * Writes an expression into an element; one read from elements it could not parse is copied
+   * back, without the whitespace-only text between the elements.
+   */
   public static void buildElements(Expression pExpression, Element pElement) {
     Element unparsed = pExpression.getUnparsedElement();
     if (unparsed != null) {
-      Document document = pElement.getOwnerDocument();
-      for (Node child = unparsed.getFirstChild(); child != null; child = child.getNextSibling())
-        pElement.appendChild(document.importNode(child, true));
+      copyChildren(unparsed, pElement);
       return;
     }
     new DocumentBuilder().buildNode(pExpression, pElement);
+  }
+
+  /** Copies the children of a node into another, leaving out whitespace-only text beside elements. */
+  static void copyChildren(Node pFrom, Node pTo) {
+    Document document = pTo.getOwnerDocument();
+    for (Node child = pFrom.getFirstChild(); child != null; child = child.getNextSibling()) {
+      if (child instanceof Text && child.getNodeValue().isBlank() && pFrom.getChildNodes().getLength() > 1)
+        continue;
+      Node copy = pTo.appendChild(document.importNode(child, false));
+      copyChildren(child, copy);
+    }
   }
 
   /** Writes an expression into a node; returns the node written (or the node itself). */
