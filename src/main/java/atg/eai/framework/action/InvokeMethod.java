@@ -14,6 +14,7 @@ import java.util.StringTokenizer;
 import java.util.Vector;
 
 import javax.naming.InitialContext;
+import javax.naming.NamingException;
 
 /**
  * This is the abstract base implementation for the InvokeMethod process
@@ -109,9 +110,10 @@ public abstract class InvokeMethod extends ActionImpl {
       body = ((EAIEnvelope) body).getBody();
     }
 
+    InitialContext context = null;
     try {
       // Get the target object and method
-      InitialContext context = new InitialContext ();
+      context = new InitialContext ();
       Object target = context.lookup (jndi);
       // The public method (inherited ones included) of that name taking one argument per token.
       Method deckMethod = null;
@@ -136,12 +138,12 @@ public abstract class InvokeMethod extends ActionImpl {
           /* If possible upgrade value */
           if (!paramTypes[i].equals (String.class) && valueClass.equals (String.class)) {
             String textValue = valueObj.toString ();
-            Object upgraded = EAIUtils.upgrade (textValue, paramTypes[i]);
+            Object upgraded = EAIUtils.upgrade (textValue, wrap (paramTypes[i]));
             valueObj = upgraded;
           }
           // A value that still does not fit the parameter type is dropped and that argument stays
           // null, so a type mismatch alone does not stop the call.
-          if (paramTypes[i].isAssignableFrom (valueObj.getClass ())) {
+          if (wrap (paramTypes[i]).isAssignableFrom (valueObj.getClass ())) {
             arguemntList[i] = valueObj;
           }
         }
@@ -156,7 +158,34 @@ public abstract class InvokeMethod extends ActionImpl {
       // process carries on.
       EAIUtils.logError (ex);
     }
+    finally {
+      if (context != null) {
+        try {
+          context.close ();
+        }
+        catch (NamingException ex) {
+          EAIUtils.logError (ex);
+        }
+      }
+    }
   } // end of executeAction()
+
+  /**
+   * Returns the wrapper class for a primitive type, or the type itself otherwise.
+   * @param pType the parameter type
+   * @return the matching wrapper class or pType
+   */
+  private static Class wrap (Class pType) {
+    if (pType == Boolean.TYPE) return Boolean.class;
+    if (pType == Character.TYPE) return Character.class;
+    if (pType == Byte.TYPE) return Byte.class;
+    if (pType == Short.TYPE) return Short.class;
+    if (pType == Integer.TYPE) return Integer.class;
+    if (pType == Long.TYPE) return Long.class;
+    if (pType == Float.TYPE) return Float.class;
+    if (pType == Double.TYPE) return Double.class;
+    return pType;
+  }
 
   /**
    * Method to invoke.
