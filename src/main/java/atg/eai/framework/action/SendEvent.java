@@ -99,9 +99,10 @@ public class SendEvent extends OutgoingAction {
       mEventSender.sendOutgoingMessage(outgoingEnv);
     }
     catch (Exception ex) {
-      // Send failures are printed to standard error and not rethrown, and the process continues
-      // regardless.
+      // Send failures are printed to standard error and rethrown, so the engine reports the action
+      // as failed instead of going on as if the message had been sent.
       ex.printStackTrace();
+      throw new ProcessException("Unable to send event to " + route + ": " + ex);
     }
   } // end of executeAction()
   
