@@ -169,6 +169,8 @@ public class BusinessProcessManager extends GenericService implements BusinessPr
         td.end(rollback);
       }
       catch (TransactionDemarcationException exc) {
+        if (!rollback)
+          throw new BusinessProcessException(exc);
         if (isLoggingError())
           logError(exc);
       }
