@@ -365,6 +365,7 @@ public class PendingDeletion extends LoggingSupport implements
         try {
           transactionDemarcation.end();
         } catch (TransactionDemarcationException exc) {
+          throw new ProcessException(exc);
         }
       }
     }
