@@ -57,6 +57,7 @@ import java.io.InputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -440,7 +441,7 @@ public class ProcessManagerService
   Map mTemplateInfos = new HashMap();
 
   /** Processes disabled by a message until their next update. */
-  Set mDisabledProcesses = new HashSet();
+  Set mDisabledProcesses = Collections.synchronizedSet(new HashSet());
 
   /** Scheduler job id to the timer message it sends. */
   Map mTimerJobs = new HashMap();
@@ -861,8 +862,8 @@ public class ProcessManagerService
       collective.setPropertyValue(PROPERTY_SEGMENT_NAME, pSegment.getName());
       collective.setPropertyValue(PROPERTY_MODIFICATION_TIME, Long.valueOf(pProcess.getModificationTime()));
       State initial = pSegment.getStateMachine().getInitialState();
-      if (collectives == null || collectives.length == 0 || pSegment.getStateMachine()
-          .getState((String) collective.getPropertyValue(PROPERTY_STATE)) == null)
+      if (collectives == null || collectives.length == 0 || (collective.getPropertyValue(PROPERTY_STATE) != null
+          && pSegment.getStateMachine().getState((String) collective.getPropertyValue(PROPERTY_STATE)) == null))
         collective.setPropertyValue(PROPERTY_STATE, initial == null ? null : initial.getId());
       if (collectives != null && collectives.length > 0) {
         ProcessUtils.updateItem(collective, repository);
@@ -1007,16 +1008,21 @@ public class ProcessManagerService
         String segmentName = (String) instance.getPropertyValue(PROPERTY_SEGMENT_NAME);
         long version = getModificationTime(instance);
         Segment segment = (pNew == null) ? null : pNew.getSegment(segmentName);
-        if (segment != null && version == pNew.getModificationTime())
+        if (segment != null && version == pNew.getModificationTime()) {
+          State current = segment.getStateMachine().getState((String) instance.getPropertyValue(PROPERTY_STATE));
+          if (pOld == null && current instanceof WaitingState)
+            scheduleTimers(pProcessName, segmentName, (WaitingState) current, instance, false);
           continue;
+        }
         if (segment != null && segment.isMigrateSubjects() && Boolean.TRUE.equals(migratable.get(segmentName))
             && pOld != null && version == pOld.getModificationTime()) {
           MutableRepositoryItem moved = repository.getItemForUpdate(instance.getRepositoryId(),
                                                                     getIndividualInstanceType());
-          String stateName = pOld.getSegment(segmentName).getStateMachine()
-            .getState((String) moved.getPropertyValue(PROPERTY_STATE)).getName();
-          State state = (State) segment.getStateMachine().getStateNameMap().get(stateName);
-          moved.setPropertyValue(PROPERTY_STATE, state.getId());
+          State oldState = pOld.getSegment(segmentName).getStateMachine()
+            .getState((String) moved.getPropertyValue(PROPERTY_STATE));
+          State state = (oldState == null) ? null
+            : (State) segment.getStateMachine().getStateNameMap().get(oldState.getName());
+          moved.setPropertyValue(PROPERTY_STATE, oldState == null ? null : state.getId());
           moved.setPropertyValue(PROPERTY_MODIFICATION_TIME, Long.valueOf(pNew.getModificationTime()));
           ProcessUtils.updateItem(moved, repository);
           if (state instanceof WaitingState)
@@ -1408,7 +1414,11 @@ public class ProcessManagerService
       return;
     runActions(pTransition, pContext);
     State target = pTransition.getTargetState();
+    int depth = 0;
     while (target instanceof IntermediateState) {
+      if (++depth > MAX_TRANSITION_DEPTH)
+        throw new InfiniteLoopException(message("processManagerServiceInfiniteLoop", getProcessName(pCollective)
+                                                + "/" + pCollective.getPropertyValue(PROPERTY_SEGMENT_NAME)));
       Transition next = firstTransition(target.getTransitions(), pContext);
       if (next == null) {
         target = null;
