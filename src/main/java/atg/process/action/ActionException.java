@@ -8,6 +8,18 @@ import atg.process.ProcessException;
  */
 public class ActionException extends ProcessException
 {
+  /** the failed execution contexts */
+  private final FailedActionInfo[] mFailedActionInfos;
+
+  /**
+   * Returns the failures, one for each failed execution context.
+   *
+   * @return the failures
+   */
+  public FailedActionInfo[] getFailedActionInfos() {
+    return mFailedActionInfos;
+  }
+
   /**
    * Creates an exception for one failed context.
    *
@@ -24,5 +36,6 @@ public class ActionException extends ProcessException
    */
   public ActionException(FailedActionInfo[] pInfos) {
     super(pInfos[0].getErrorMessage(), pInfos[0].getException());
+    mFailedActionInfos = pInfos;
   }
 }
