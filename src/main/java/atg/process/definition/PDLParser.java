@@ -109,7 +109,7 @@ public class PDLParser
       builder.setEntityResolver((publicId, systemId) -> {
         InputStream dtd = (systemId != null && systemId.endsWith(".dtd"))
           ? PDLParser.class.getResourceAsStream(DTD_RESOURCE) : null;
-        return dtd == null ? null : new InputSource(dtd);
+        return dtd == null ? new InputSource(new ByteArrayInputStream(new byte[0])) : new InputSource(dtd);
       });
       Document document = builder.parse(new ByteArrayInputStream(pPDL));
       root = document.getDocumentElement();
