@@ -131,7 +131,7 @@ public class MigrationUpdateMessage implements Serializable {
     // brackets.
     return "MigrationUpdateMessage[" +
       getMigrationInfoId () + "," +
-      getProcessName () + 
+      getProcessName () + "," +
       getSegmentNames () + "," +
       getModificationTime () +
       "]";
