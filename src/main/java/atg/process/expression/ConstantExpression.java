@@ -144,7 +144,8 @@ public class ConstantExpression
   public int hashCode () {
     // Must stay consistent with equals: values that Equality.isEqual treats as equal need the same
     // hashCode.
-    return getValue ().hashCode ();
+    Object value = getValue ();
+    return (value == null) ? 0 : value.hashCode ();
   }
   
   //---------------------------------------
@@ -162,7 +163,7 @@ public class ConstantExpression
       // identity hash.
       return ProcessUtils.toString ((Object[]) value);
     } else {
-      return value.toString ();
+      return String.valueOf (value);
     }
   }
   
