@@ -164,6 +164,7 @@ class PropertyExpression
     mPropertyNames = pPropertyNames;
     // getPropertyPath builds the path lazily, so it must be reset whenever the names change.
     mPropertyPath = null; // clear out value; just in case
+    mHashCode = -1;
   } // end of setPropertyNames()
 
 
