@@ -202,7 +202,7 @@ public class StateMachine
     // The old entry is dropped only if it still points to a state carrying the new id. Example: X
     // "2"→"1" removes "2" and maps "1" to X over Y. Then Y "1"→"2" finds X under "1", so it keeps
     // that entry and maps "2" to Y. The result is {1:X, 2:Y}.
-    if (oldState.getId().equals(newStateId)) {
+    if (oldState != null && oldState.getId() != null && oldState.getId().equals(newStateId)) {
       mStateIdMap.remove(pOldStateId);
     }
     mStateIdMap.put(newStateId, pState);
