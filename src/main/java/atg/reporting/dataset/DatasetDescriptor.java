@@ -317,9 +317,12 @@ Comparable, Serializable {
   public int compareTo( Object pObject ) {
     if( (null != pObject) && (pObject instanceof DatasetDescriptor) ) {
       DatasetDescriptor descriptor = (DatasetDescriptor)pObject;
-      // Case is ignored by upper-casing both names. Both display names must be non-null here.
-      return getDatasetDisplayName().toUpperCase().
-                   compareTo(descriptor.getDatasetDisplayName().toUpperCase());
+      // Case is ignored by upper-casing both names. A missing display name compares as an empty
+      // string.
+      String name = getDatasetDisplayName();
+      String otherName = descriptor.getDatasetDisplayName();
+      return ((null == name) ? "" : name).toUpperCase().
+                   compareTo(((null == otherName) ? "" : otherName).toUpperCase());
     }
 
     // Null or any non-descriptor gives -1, so this always sorts before it.
