@@ -266,7 +266,7 @@ public class RecorderManager
    * Enabling a running service that has not been initialized yet
    * initializes it.
    */
-  public void setEnabled(boolean pEnabled)
+  public synchronized void setEnabled(boolean pEnabled)
   {
     // Before the service runs, only the flag changes and doStartService decides whether to
     // initialize. The flag is set first, so the getRecorder calls from validateRecorders build
@@ -302,7 +302,7 @@ public class RecorderManager
    * on the object at creation time. Dynamic debugging is not supported.
    * @param pDataset The dataset ID.
    */
-  public Recorder getRecorder(String pDataset)
+  public synchronized Recorder getRecorder(String pDataset)
   {
     if(isLoggingDebug())
       logDebug("Request received for DatasetRecorder: "+pDataset);    
@@ -385,7 +385,7 @@ public class RecorderManager
    * the target data source needs to be changed. Recorders that are held by
    * other objects and are referenced will not be destroyed.
    */
-  public void flushRecorderCache()
+  public synchronized void flushRecorderCache()
   {
     // Recorders already handed out keep working; only later getRecorder calls build new ones.
     mCacheMap.clear();
@@ -830,7 +830,13 @@ public class RecorderManager
         {
           // This goes through getRecorder, so viewing a dataset builds and caches its recorder
           // just as a first request would.
-          DatasetRecorder recorder = (DatasetRecorder) getService().getRecorder(recorderPath);
+          Recorder found = getService().getRecorder(recorderPath);
+          if (!(found instanceof DatasetRecorder))
+          {
+            pOut.println("</table>");
+            return;
+          }
+          DatasetRecorder recorder = (DatasetRecorder) found;
           Mapper mapper = recorder.getMapper();
           DatasetMapping[] mappings = mapper.getMappings();
           
