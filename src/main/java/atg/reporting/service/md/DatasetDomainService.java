@@ -339,6 +339,28 @@ public class DatasetDomainService
   }
 
   /**
+   * Escapes text for output inside HTML.
+   **/
+  private static String escapeHtml(String pText) {
+    if (pText == null) {
+      return null;
+    }
+    StringBuffer sb = new StringBuffer(pText.length());
+    for (int i = 0; i < pText.length(); i++) {
+      char c = pText.charAt(i);
+      switch (c) {
+        case '&': sb.append("&amp;"); break;
+        case '<': sb.append("&lt;"); break;
+        case '>': sb.append("&gt;"); break;
+        case '"': sb.append("&quot;"); break;
+        case '\'': sb.append("&#39;"); break;
+        default: sb.append(c);
+      }
+    }
+    return sb.toString();
+  }
+
+  /**
    * Specify admin servlet.
    **/
   protected Servlet createAdminServlet() {
@@ -457,7 +479,7 @@ public class DatasetDomainService
         } catch (MDException mde) {
           pOut.print(
             "<STRONG><FONT color=\"#ff0000\">"
-            + mde.getMessage()
+            + escapeHtml(mde.getMessage())
             + "</FONT></STRONG>");
             mde.printStackTrace();
         } finally {
