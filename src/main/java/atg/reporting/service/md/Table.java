@@ -36,4 +36,9 @@ public class Table
       return false;
     }
   }
+  // ------------------------------------
+  public int hashCode()
+  {
+    return ( mTableName == null ) ? 0 : mTableName.hashCode();
+  }
 }
