@@ -222,8 +222,15 @@ public class RepositoryItemSlot
     RepositoryItem profile = ServletUtil.getCurrentUserProfile();
     if (profile instanceof Profile)
       profile = ((Profile) profile).getDataSource();
-    if (!mPersistent || profile == null || profile.equals(mProfile))
+    if (!mPersistent || (profile == null && mProfile == null && mProfileSlot == null)
+        || (profile != null && profile.equals(mProfile)))
       return;
+    if (profile == null) {
+      super.clear();
+      mProfile = null;
+      mProfileSlot = null;
+      return;
+    }
     Iterator slots = ((Collection) profile.getPropertyValue(PROPERTY_SLOT_INSTANCES)).iterator();
     while (slots.hasNext()) {
       RepositoryItem profileSlot = (RepositoryItem) slots.next();
