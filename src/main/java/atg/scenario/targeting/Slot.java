@@ -847,7 +847,7 @@ public class Slot
    * collection is null if the slot has no entry map.
    * @return the current set of targetable items in this slot.
    */
-  public Collection getCurrentItems() {
+  public synchronized Collection getCurrentItems() {
     // The result holds only the map keys: each distinct item once, without consumed items, in hash
     // order rather than slot order.
     if (mEntryMap != null) {
