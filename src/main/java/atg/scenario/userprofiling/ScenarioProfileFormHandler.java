@@ -247,10 +247,10 @@ public class ScenarioProfileFormHandler
                               "Cannot persist a transient scenario instance " +
                               " for authenticated user: " + pAuthenticatedUser.getRepositoryId() +
                               " because maximum instance count is reached");
-                  // This returns rather than continues, so once the restriction check fails no
-                  // later instance is examined. Instances already added to the persistent set in
+                  // This continues, so a refused instance is skipped and later instances are
+                  // still examined. Instances already added to the persistent set in
                   // earlier iterations stay there.
-                  return;
+                  continue;
               }
               
               // A null result from getItemForUpdate is skipped without logging, and the loop goes
