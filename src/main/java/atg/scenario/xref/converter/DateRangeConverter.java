@@ -72,6 +72,13 @@ public class DateRangeConverter extends ReferenceTargetConverterImpl
         // The last separator is used so that a negative start value keeps its own sign. For
         // "-500-2000", the index is 4, giving start "-500" and end "2000".
         int dateSeparatorIndex = pString.lastIndexOf(SEPARATOR);
+        if (dateSeparatorIndex < 0) {
+            Object [] args = { pString, "atg.scenario.xref.XrefDateRange" };
+            throw new ProcessException(ResourceUtils.getMsgResource("converterUnableToConvertString",
+                                                                    MY_RESOURCE_NAME,
+                                                                    sResourceBundle,
+                                                                    args));
+        }
 
         String startString = pString.substring(0, dateSeparatorIndex);
         String endString   = pString.substring(dateSeparatorIndex+1);
