@@ -193,7 +193,7 @@ public class ProcessEditorPanel
   {
     SequenceableNode parent;
     int index;
-    if (mSelectedNode == null || mSelectedNode == mModel.getRootNode()) {
+    if (mSelectedNode == null || mSelectedNode == mModel.getRootNode() || mSelectedNode.getParent() == null) {
       parent = mModel.getRootNode();
       index = parent.getChildCount();
     }
