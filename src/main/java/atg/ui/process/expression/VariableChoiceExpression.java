@@ -167,11 +167,11 @@ public class VariableChoiceExpression extends ChoiceExpression
     v.copyInto(tokens);
 
     setElements(tokens);
-    // Both fallbacks select index 0: the first declared variable, or the placeholder when nothing
-    // is in scope.
+    // A previous variable that is no longer available, or an empty scope, selects the placeholder;
+    // otherwise the first declared variable is selected.
     if (choiceIndex >= 0)
       setChoiceIndex(choiceIndex);
-    else if (invalidIndex == 0)
+    else if (invalidIndex == 0 || currentName != null)
       setChoiceIndex(invalidIndex);
     else
       setChoiceIndex(0);
