@@ -266,7 +266,7 @@ public class PDLParser
         return mFactory.createRandomizedBranchNode(weight, fixedWeight);
       } catch (NumberFormatException nfe) {
         nfe.printStackTrace();
-        return null;
+        return mFactory.createRandomizedBranchNode(weight, false);
       }
     } else {
       return mFactory.createBranchNode();
