@@ -37,8 +37,8 @@ public class ProcessJumpNode extends  JumpNode{
       if(pTraversalInfo instanceof ProcessScope) {
         target = (SequenceableNode) ((ProcessScope)pTraversalInfo).getLabeledNodes().get(id);
       } else {
-        // Outside a process scope there is no label table, so the target is dropped.
-        target = null;
+        // Outside a process scope there is no label table, so the ID is kept for a later validation.
+        return exceptions;
       }
       // The ID is cleared once used, so later validations keep the resolved node. An ID missing
       // from the table leaves a null target.
