@@ -291,6 +291,23 @@ public class ProcessRootNode extends SequenceableNodeImpl{
   public String getUniqueSegmentName (
     String pDefault)
   {
+    return getUniqueSegmentName (pDefault, null, 0);
+  }
+
+  /**
+   *  Generates a unique segment name, using the suggested name, that also
+   *  differs from the names of the first segments of a batch being added.
+   * 
+   *  @param pDefault A default base name for the segment.
+   *  @param pBatch The batch of segments being added, or null.
+   *  @param pCount The number of leading batch entries to check.
+   *  @return A segment name.
+   */
+  private String getUniqueSegmentName (
+    String pDefault,
+    SequenceableNode[] pBatch,
+    int pCount)
+  {
     // A null suggestion falls back to the default segment name from the task's resources.
     if (pDefault == null)
       pDefault = mTask.getResourceString ("defaultSegmentName");
@@ -305,10 +322,26 @@ public class ProcessRootNode extends SequenceableNodeImpl{
     // Numbering starts at 2 and climbs until free. With "Foo" and "Foo 2" taken, the result is
     // "Foo 3".
     int suffix = 2;
-    while (hasSegment (segmentName))
+    while (hasSegment (segmentName) || hasBatchSegment (pBatch, pCount, segmentName))
       segmentName = root + ' ' + suffix++;
 
     return segmentName;
+  }
+
+  /**
+   *  Indicates whether one of the first pCount batch segments has the given name.
+   */
+  private boolean hasBatchSegment (
+    SequenceableNode[] pBatch,
+    int pCount,
+    String pName)
+  {
+    for (int j = 0; j < pCount; j++)
+    {
+      if (((SegmentNode)pBatch[j]).getSegmentName().equals (pName))
+        return true;
+    }
+    return false;
   }
 
   /**
@@ -396,7 +429,7 @@ public class ProcessRootNode extends SequenceableNodeImpl{
         SegmentNode segment = (SegmentNode)pNodes[i];
         // Each incoming segment is renamed against the segments already in this root before
         // insertion.
-        segment.setSegmentName (getUniqueSegmentName (segment.getSegmentName()));
+        segment.setSegmentName (getUniqueSegmentName (segment.getSegmentName(), pNodes, i));
       }
 
       return super.add (pNodes, pIndex, pEditor, pCommandName, pSelect);
@@ -414,6 +447,7 @@ public class ProcessRootNode extends SequenceableNodeImpl{
         BranchNode branch = (BranchNode)pNodes[i];
         // Declared final so the Runnables below can capture it.
         final SegmentNode segment = createSegmentNode();
+        segment.setSegmentName (getUniqueSegmentName (null, pNodes, i));
 
         // copy any children of the branch
         final SequenceableNode[] nodes = new SequenceableNode[branch.getChildCount()];
