@@ -252,10 +252,10 @@ public class ProcessClientImpl extends BasicClientImpl
     return Boolean.TRUE.equals(mIsLoggingDebug);
   }
   public void setLoggingDebug(boolean pLoggingDebug){
-    // setProcessManagerProperty catches its own exceptions, so the cache below takes the new value
-    // whether or not the server accepted it.
+    // setProcessManagerProperty catches its own exceptions, so the cache below is cleared and the
+    // next read asks the server for the value it actually holds.
     setProcessManagerProperty("loggingDebug", new ConfigurationConstant((pLoggingDebug ? Boolean.TRUE : Boolean.FALSE)));
-    mIsLoggingDebug = (pLoggingDebug ? Boolean.TRUE : Boolean.FALSE);
+    mIsLoggingDebug = null;
   }
 
   //-----------------------------------
@@ -274,7 +274,7 @@ public class ProcessClientImpl extends BasicClientImpl
   }
   public void setLoggingDebugUpdates(boolean pLoggingDebugUpdates){
     setProcessManagerProperty("loggingDebugUpdates", new ConfigurationConstant((pLoggingDebugUpdates ? Boolean.TRUE : Boolean.FALSE)));
-    mIsLoggingDebugUpdates = (pLoggingDebugUpdates ? Boolean.TRUE : Boolean.FALSE);
+    mIsLoggingDebugUpdates = null;
   }
 
   //-----------------------------------
@@ -293,7 +293,7 @@ public class ProcessClientImpl extends BasicClientImpl
   }
   public void setLoggingDebugMessages(boolean pLoggingDebugMessages){
     setProcessManagerProperty("loggingDebugMessages", new ConfigurationConstant((pLoggingDebugMessages ? Boolean.TRUE : Boolean.FALSE)));
-    mIsLoggingDebugMessages = (pLoggingDebugMessages ? Boolean.TRUE : Boolean.FALSE);
+    mIsLoggingDebugMessages = null;
   }
 
   //-----------------------------------
@@ -312,7 +312,7 @@ public class ProcessClientImpl extends BasicClientImpl
   }
   public void setLoggingDebugProcesses(boolean pLoggingDebugProcesses){
     setProcessManagerProperty("loggingDebugProcesses", new ConfigurationConstant((pLoggingDebugProcesses ? Boolean.TRUE : Boolean.FALSE)));
-    mIsLoggingDebugProcesses = (pLoggingDebugProcesses ? Boolean.TRUE : Boolean.FALSE);
+    mIsLoggingDebugProcesses = null;
   }
 
   //-----------------------------------
@@ -333,9 +333,8 @@ public class ProcessClientImpl extends BasicClientImpl
   }
   public void setDebugProcessNames(String[] pProcessNames){
     setProcessManagerProperty("debugProcessNames", new ConfigurationConstant(pProcessNames));
-    // The caller's array reference is stored as-is, not copied. Later changes to that array show
-    // up in the cache.
-    mDebugProcessNames = pProcessNames;
+    // The cache is cleared so the next read asks the server for the value it actually holds.
+    mDebugProcessNames = null;
   }
 
   //-----------------------------------
