@@ -154,6 +154,7 @@ public class TemplateTask extends Task
     }
     final TemplateEditor editor = new TemplateEditor(getProjectModel(), template);
     final JDialog dialog = new JDialog(DevApp.getMainFrame(), ((ReportingTreeObject) selected).getDisplayName());
+    dialog.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
     JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
     addButton(buttons, "templateEditorSave", e -> {
       editor.update();
