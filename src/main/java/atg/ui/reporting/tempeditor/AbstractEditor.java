@@ -166,9 +166,9 @@ abstract public class AbstractEditor extends JPanel implements Editor {
 		public static final String CLASS_VERSION = "$Id: //product/DSS/version/11.2/Java/atg/ui/reporting/tempeditor/AbstractEditor.java#3 $$Change: 1174377 $";
 		public void keyReleased(java.awt.event.KeyEvent pEvent) {
 			if (pEvent.getKeyCode() == KeyEvent.VK_TAB) {
-				// A Tab released with Shift held returns without moving focus; only a plain Tab
+				// A Tab released without Shift held returns without moving focus; only Shift+Tab
 				// reaches setPreviousFocus.
-				if ((pEvent.getModifiers() & KeyEvent.SHIFT_MASK) != 0) return;
+				if ((pEvent.getModifiers() & KeyEvent.SHIFT_MASK) == 0) return;
 				mTemplateEditor.setPreviousFocus(mSection);
 			}
 		}
