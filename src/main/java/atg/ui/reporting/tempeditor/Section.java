@@ -87,6 +87,8 @@ public class Section extends JPanel {
 
   JLabel mRightLabel;
 
+  boolean mPreviousExpanded = false;
+
   //
   //  CONSTRUCTORS
   //
@@ -203,8 +205,8 @@ public class Section extends JPanel {
    * Requires mRightLabel, which exists only when the previous section was expandable.
    */
   public void updateIcon() {
-    mExpanded = !mExpanded;
-    mRightLabel.setIcon(mExpanded ? CONTRACT_ICON : EXPAND_ICON);
+    mPreviousExpanded = !mPreviousExpanded;
+    mRightLabel.setIcon(mPreviousExpanded ? CONTRACT_ICON : EXPAND_ICON);
   }
 
   public void save() { mEditor.save(); }
