@@ -109,9 +109,10 @@ public class ChartExporter {
      *@return A valid CSV cell format
      */
     private String toCSVCellFormat(String pIn) {
-        // Quoting happens only when the text holds a comma or a double quote. For example, a"b,c
-        // becomes "a""b,c" and abc stays abc.
-        boolean mustQuote = (pIn.indexOf(COMMA) != -1);
+        // Quoting happens only when the text holds a comma, a double quote or a line break. For
+        // example, a"b,c becomes "a""b,c" and abc stays abc.
+        boolean mustQuote = (pIn.indexOf(COMMA) != -1) || (pIn.indexOf(CR) != -1)
+                || (pIn.indexOf('\n') != -1);
         boolean quoted = (pIn.indexOf(DOUBLEQUOTE) != -1);
         if (!quoted && !mustQuote) {
             return pIn;
