@@ -7,6 +7,7 @@ import atg.ui.common.DevApp;
 import atg.ui.common.model.RegistryClient;
 import atg.ui.common.registry.RegistryNameWizardPage;
 import atg.ui.reporting.model.ReportingTreeObject;
+import javax.swing.JOptionPane;
 
 //--------------------------------------------------------------------------
 /**
@@ -26,8 +27,8 @@ public class TemplateNameWizardPage extends RegistryNameWizardPage
   {
     RegistryClient client = getProjectModel().getRegistryClient();
 
-    // A RegistryException from any lookup or from creating the folder ends the operation with
-    // nothing shown to the user.
+    // A RegistryException from any lookup or from creating the folder ends the operation and
+    // is reported to the user.
     try {
       RegistryTreeObject parent = (RegistryTreeObject)
         mTree.getSelectedRegistryTreeObject();
@@ -72,6 +73,8 @@ public class TemplateNameWizardPage extends RegistryNameWizardPage
         }
       }
     } catch (RegistryException re) {
+      JOptionPane.showMessageDialog(DevApp.getMainFrame(), re.toString(),
+                                    null, JOptionPane.ERROR_MESSAGE);
     }
   }
 }
