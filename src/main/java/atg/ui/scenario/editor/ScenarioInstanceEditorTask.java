@@ -136,6 +136,9 @@ public class ScenarioInstanceEditorTask extends ScenarioEditorTask {
       panel.discardAllEdits();
       context.setItemDirty(path);
     }
+    else {
+      scenario.setEnabled(false);
+    }
 
     // Update the status of all actions on the context based on the new state
     // of this context.
@@ -175,6 +178,9 @@ public class ScenarioInstanceEditorTask extends ScenarioEditorTask {
       setCurrentPDL(pdl);
       panel.discardAllEdits();
       context.setItemDirty(path);
+    }
+    else {
+      scenario.setEnabled(true);
     }
 
     // Update the status of all actions on the context based on the new state
