@@ -34,7 +34,8 @@ import javax.swing.table.DefaultTableModel;
  * every slot, those of repository item slots, and any other configured property), as the
  * server's configuration gives them. Edits mark the editor dirty; save writes the slot's
  * configuration back through the component client, so the server starts the slot anew with it
- * (an attribute left empty is not configured).
+ * (an attribute left empty is not configured, unless it was configured other than as a
+ * constant, which is kept as it was).
  */
 public class SlotAttributesPanel extends SlotEditorCardImpl {
   /** The attributes every slot shows */
@@ -161,7 +162,8 @@ public class SlotAttributesPanel extends SlotEditorCardImpl {
 
   /**
    * Writes the slot's configuration: its class and scope as they were, the description and
-   * the attributes as shown (an empty one left out). Returns false, after telling the user,
+   * the attributes as shown (an empty one left out, unless it was configured other than as a
+   * constant, which is kept as it was). Returns false, after telling the user,
    * if the server refuses it.
    */
   public boolean save() {
@@ -173,9 +175,13 @@ public class SlotAttributesPanel extends SlotEditorCardImpl {
     String description = mDescriptionField.getText().trim();
     state.setDescription(description.length() > 0 ? description : null);
     for (int row = 0; row < mTableModel.getRowCount(); row++) {
+      String name = (String) mTableModel.getValueAt(row, 0);
       String value = ((String) mTableModel.getValueAt(row, 1)).trim();
+      ConfigurationProperty property = mState.getProperty(name);
       if (value.length() > 0)
-        state.setProperty((String) mTableModel.getValueAt(row, 0), new ConfigurationConstant(value));
+        state.setProperty(name, new ConfigurationConstant(value));
+      else if (property != null && !(property instanceof ConfigurationConstant))
+        state.setProperty(name, property);
     }
     try {
       getComponentClient().setConfigurationState(getSlot().getPathname(), state);
