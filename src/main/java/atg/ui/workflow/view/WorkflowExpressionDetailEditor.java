@@ -151,6 +151,7 @@ public class WorkflowExpressionDetailEditor
       if(descriptionResourceText != null)
         mDescriptionResourceField.setText(descriptionResourceText);
     }
+    mLocaleEdits.clear();
     refreshForCurrentLocale();
   }
 
