@@ -200,6 +200,8 @@ public class WorkflowSubjectAccessImpl
   RepositoryItem getWorkflowTaskInfo(RepositoryItem pSubject, TaskDescriptor pTask)
   {
     Set workflowTaskInfos = (Set)pSubject.getPropertyValue(getSubjectWorkflowTaskInfosProperty());
+    if (workflowTaskInfos == null)
+      return null;
 
     String processName = pTask.getWorkflow().getProcessName();
     String segmentName = pTask.getWorkflow().getSegmentName();
