@@ -39,7 +39,7 @@ public class WorkflowViewFactory
    * Creates a WorkflowView for the given user.
    * This factory method creates a WorkflowViewImpl for the user.
    **/
-  public static WorkflowView createWorkflowView(User pUser, WorkflowManagerImpl pWorkflowManager) 
+  public static synchronized WorkflowView createWorkflowView(User pUser, WorkflowManagerImpl pWorkflowManager) 
   {
     // A cached view keeps the manager it was first initialized with, so a later call passing a
     // different manager still gets that view.
@@ -56,7 +56,7 @@ public class WorkflowViewFactory
    * Creates a WorkflowView for the given persona.
    * This factory method creates a WorkflowViewImpl for the persona.
    **/
-  public static WorkflowView createWorkflowView (Persona pPersona,
+  public static synchronized WorkflowView createWorkflowView (Persona pPersona,
 						 WorkflowManagerImpl pWorkflowManager) 
   {
     WorkflowViewImpl view = (WorkflowViewImpl)sPersonaViews.get(pPersona);
@@ -72,7 +72,7 @@ public class WorkflowViewFactory
    * Creates a global WorkflowView.
    * This factory method creates a WorkflowViewImpl with no user or persona access control.
    **/
-  public static WorkflowView createGlobalWorkflowView (WorkflowManagerImpl pWorkflowManager) 
+  public static synchronized WorkflowView createGlobalWorkflowView (WorkflowManagerImpl pWorkflowManager) 
   {
     // Created on the first call only; later calls ignore pWorkflowManager.
     if (sGlobalView == null) {
