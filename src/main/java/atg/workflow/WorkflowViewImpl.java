@@ -699,10 +699,12 @@ public class WorkflowViewImpl implements WorkflowView
   public boolean canReleaseTask(TaskInfo pTaskInfo)
     throws MissingWorkflowDescriptionException
   {
-    // Require WRITE access.
+    // Require EXECUTE access and ownership by this view's persona.
     
     if (!mGlobal && pTaskInfo.getTaskDescriptor().isAssignable()) {
-      return hasAccessToTask(pTaskInfo, TaskAccessRights.WRITE);      
+      String taskOwnerName = pTaskInfo.getOwnerName();
+      return hasAccessToTask(pTaskInfo, TaskAccessRights.EXECUTE) &&
+        (taskOwnerName != null) && taskOwnerName.equals(getPersonaName());
     }
     return false;
   } // canReleaseTask
