@@ -8,6 +8,7 @@ import atg.scenario.xref.converter.ReferenceTargetConverter;
 import atg.scenario.xref.parser.XrefSDLParser;
 import atg.service.dynamo.LangLicense;
 
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ResourceBundle;
@@ -89,7 +90,7 @@ public class XrefParserManager
       builder.setEntityResolver((publicId, systemId) -> {
         InputStream dtd = (systemId != null && systemId.endsWith(".dtd"))
           ? XrefParserManager.class.getResourceAsStream(PDLParser.DTD_RESOURCE) : null;
-        return dtd == null ? null : new InputSource(dtd);
+        return dtd == null ? new InputSource(new ByteArrayInputStream(new byte[0])) : new InputSource(dtd);
       });
       document = builder.parse(pIn);
     }

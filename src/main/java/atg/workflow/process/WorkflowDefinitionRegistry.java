@@ -159,7 +159,7 @@ public class WorkflowDefinitionRegistry
       builder.setEntityResolver((publicId, systemId) -> {
         InputStream dtd = (systemId != null && systemId.endsWith(".dtd"))
           ? PDLParser.class.getResourceAsStream(PDLParser.DTD_RESOURCE) : null;
-        return dtd == null ? null : new InputSource(dtd);
+        return dtd == null ? new InputSource(new ByteArrayInputStream(new byte[0])) : new InputSource(dtd);
       });
       root = builder.parse(new ByteArrayInputStream(pProcess.getPDL())).getDocumentElement();
     }
