@@ -16,6 +16,7 @@ import atg.servlet.ServletUtil;
 import java.io.File;
 import java.io.Serializable;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.jupiter.api.AfterAll;
@@ -31,9 +32,14 @@ public class EAIActionsTest
   /** A JNDI-bound object whose method the invoke-method action calls. */
   public static class Recorder {
     public final List<List<String>> mCalls = new CopyOnWriteArrayList<>();
+    public final List<List<Object>> mCounts = new CopyOnWriteArrayList<>();
 
     public void record(String pKey, String pValue) {
       mCalls.add(List.of(pKey, pValue));
+    }
+
+    public void count(String pKey, int pCount) {
+      mCounts.add(List.of(pKey, pCount));
     }
   }
 
@@ -105,6 +111,12 @@ public class EAIActionsTest
   void invokeMethodCallsTheJndiObjectWithTwoArgumentsFromTheBody() {
     send("eai.StageReport", body("order-2", "late"));
     assertEquals(List.of(List.of("order-2", "late")), ((Recorder) sNucleus.resolveName("/test/Recorder")).mCalls);
+  }
+
+  @Test
+  void invokeMethodPassesANumberOfTheBodyToAnIntParameter() {
+    send("eai.StageCount", Map.of("key", "order-4", "count", 3));
+    assertEquals(List.of(List.of("order-4", 3)), ((Recorder) sNucleus.resolveName("/test/Recorder")).mCounts);
   }
 
   @Test
