@@ -74,6 +74,8 @@ public class SlotComponentsTest
     assertEquals("none", target("PersistentSlot"));
     run("profile", "/atg/userprofiling/ProfileAdapterRepository", "user", "tim");
     assertEquals("article:a2 article:a1 ", target("PersistentSlot"));
+    ServletUtil.setCurrentUserProfile(null);
+    assertEquals(0, ((Slot) sNucleus.resolveName("/atg/registry/Slots/PersistentSlot")).target(sNucleus, 0, 2).length);
   }
 
   @AfterAll
