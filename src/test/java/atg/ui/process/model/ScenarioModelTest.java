@@ -1,6 +1,7 @@
 package atg.ui.process.model;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -116,5 +117,14 @@ public class ScenarioModelTest
     edit.undo();
     assertEquals(0, root.getChildCount());
     assertEquals(1, branch.getChildCount());
+  }
+
+  @Test
+  void branchesAddedTogetherBecomeSegmentsOfDistinctNames() {
+    ProcessRootNode root = sContext.getNodeFactory().createProcessNode("ann", false, 0, 0);
+    root.add(new SequenceableNode[] { sContext.getNodeFactory().createBranchNode(),
+                                      sContext.getNodeFactory().createBranchNode() }, 0, null, "Move", false);
+    assertNotEquals(((SegmentNode) root.getChildAt(0)).getSegmentName(),
+                    ((SegmentNode) root.getChildAt(1)).getSegmentName());
   }
 }
