@@ -19,6 +19,7 @@ import java.text.MessageFormat;
 import java.util.HashMap;
 
 import javax.swing.ButtonGroup;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 
 /**
@@ -61,15 +62,14 @@ public class SlotEditorPanel extends JPanel {
     northPanel.setBackground(Color.white);
     GridBagLayout gridBag = new GridBagLayout();
     northPanel.setLayout(gridBag);
-    // gridx RELATIVE (-1), row 0, anchor WEST (17), fill HORIZONTAL (2).
-    GridBagConstraints gridBagConstraints = new GridBagConstraints(-1, 0, 1, 1, 0.0D, 0.0D, 17, 2, new Insets(0, 0, 0, 0), 0, 0);
+    GridBagConstraints gridBagConstraints = new GridBagConstraints(GridBagConstraints.RELATIVE, 0, 1, 1, 0.0D, 0.0D,
+      GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 0, 0), 0, 0);
     northPanel.add(this.mSlotPathLabel, gridBagConstraints);
     UnderlinedLabel fillerPanel = new UnderlinedLabel(" ");
-    // The filler takes the spare width and ends the row (gridwidth 0 is REMAINDER), which keeps
-    // the path label at the left.
+    // The filler takes the spare width and ends the row, which keeps the path label at the left.
     gridBagConstraints.weightx = 5.0D;
-    gridBagConstraints.anchor = 10;
-    gridBagConstraints.gridwidth = 0;
+    gridBagConstraints.anchor = GridBagConstraints.CENTER;
+    gridBagConstraints.gridwidth = GridBagConstraints.REMAINDER;
     northPanel.add(fillerPanel, gridBagConstraints);
     this.mAttributesButton = new DevRadioButton();
     // All three buttons stay disabled until setSlot receives a non-null slot.
@@ -232,10 +232,10 @@ public class SlotEditorPanel extends JPanel {
     } else {
       String msg = MessageFormat.format(RESOURCES.getString("saveDirtySlot"), this.mSelectedSlot.getPathname());
       String title = RESOURCES.getString("saveSlotTitle");
-      int result = DevOptionPane.showConfirmDialog(this, msg, title, 1);
-      if (result == 2) {
+      int result = DevOptionPane.showConfirmDialog(this, msg, title, JOptionPane.YES_NO_CANCEL_OPTION);
+      if (result == JOptionPane.CANCEL_OPTION) {
         return false;
-      } else if (result == 0) {
+      } else if (result == JOptionPane.YES_OPTION) {
         return this.mSlotsTask.doSaveSlot();
       } else {
         if (pReloadOnNo) {

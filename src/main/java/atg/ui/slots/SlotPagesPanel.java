@@ -76,8 +76,8 @@ public class SlotPagesPanel extends SlotEditorCardImpl {
     DevLabel pagesLabel = new DevLabel(SlotEditorPanel.RESOURCES.getString("pagesLabel.text"));
     this.mBottomPane.add(pagesLabel, "North");
     this.mBottomPane.add(scroll, "Center");
-    // 0 is VERTICAL_SPLIT: roots above, pages below, divider at 200 pixels.
-    this.mSplitPane = new JSplitPane(0, this.mTopPane, this.mBottomPane);
+    // Roots above, pages below, divider at 200 pixels.
+    this.mSplitPane = new JSplitPane(JSplitPane.VERTICAL_SPLIT, this.mTopPane, this.mBottomPane);
     this.mSplitPane.setDividerLocation(200);
     this.mRootSelector.addListSelectionListener(new ListSelectionListener() {
       public static final String CLASS_VERSION = "$Id: //product/DSS/version/11.2/Java/atg/ui/slots/SlotPagesPanel.java#3 $$Change: 1174377 $";

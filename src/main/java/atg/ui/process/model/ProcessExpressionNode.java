@@ -186,7 +186,7 @@ public class ProcessExpressionNode
     // This is computed before the status updates below, so it sees the status left by earlier
     // nodes.
     mFirstIndividual =
-      ((scope.getStatus() == 3) &&
+      ((scope.getStatus() == ProcessScope.EXECUTION_COLLECTIVE) &&
         evtScope.isIndividual());
 
     // Track in the traversal info whether a non-recurring event that
@@ -207,17 +207,17 @@ public class ProcessExpressionNode
     if (evtScope.isIndividual()) {
       // An individual expression sets status 5, which takes precedence over the 3-to-4 change
       // below.
-      scope.setStatus(5);
+      scope.setStatus(ProcessScope.EXECUTION_INDIVIDUAL);
     }
 
     // Conditions and actions change the status otherwise
-    else if (scope.getStatus() == 3 &&
+    else if (scope.getStatus() == ProcessScope.EXECUTION_COLLECTIVE &&
       (constructName.equals("condition-element") || //$NON-NLS-1$
         constructName.equals("action-element"))) //$NON-NLS-1$
     {
       // Only condition and action constructs move status 3 to 4. Other constructs leave it
       // unchanged.
-      scope.setStatus(4);
+      scope.setStatus(ProcessScope.EXECUTION_GLOBAL);
     }
 
     // Add any placeholders this node will reference
