@@ -85,16 +85,16 @@ public class RepositoryItemExpressionContextExtension
       // Only properties of the message bean class that carry RepositoryItemProperty are handled
       // here. A null set skips this pass.
       Set repositoryItemProperties = BeanUtils.getPropertiesWithAnnotation
-        (Class.forName((String)((EventDescriptor)eventDescriptorMap.get( pEventName )).
+        (Class.forName(((EventDescriptor)eventDescriptorMap.get( pEventName )).
           getMessageBeanClassName()), RepositoryItemProperty.class);
       
       if (repositoryItemProperties != null)
       {
-        for (Iterator pIter=repositoryItemProperties.iterator();pIter.hasNext();)
+        for (Iterator iter=repositoryItemProperties.iterator();iter.hasNext();)
         {
-          propertyName = (String)pIter.next();
+          propertyName = (String)iter.next();
           repositoryItemAnnotation = (RepositoryItemProperty) BeanUtils.
-            getAnnotation(Class.forName((String)((EventDescriptor)eventDescriptorMap.get( pEventName )).
+            getAnnotation(Class.forName(((EventDescriptor)eventDescriptorMap.get( pEventName )).
             getMessageBeanClassName()), propertyName, RepositoryItemProperty.class);
           
           // A missing annotation, or one without a configuration, leaves the property unchanged.
@@ -151,7 +151,7 @@ public class RepositoryItemExpressionContextExtension
       // The SiteId pass runs after the repository-item pass. A property carrying both annotations
       // ends up with the SiteId provider's repository name and item type.
       Set siteIdProperties = BeanUtils.getPropertiesWithAnnotation
-        (Class.forName((String)((EventDescriptor)eventDescriptorMap.get( pEventName )).
+        (Class.forName(((EventDescriptor)eventDescriptorMap.get( pEventName )).
           getMessageBeanClassName()), SiteId.class);
       
       if (siteIdProperties != null)
@@ -160,7 +160,7 @@ public class RepositoryItemExpressionContextExtension
         { 
           propertyName = (String)sidIter.next();
           siteAnnotation = (SiteId) BeanUtils.
-            getAnnotation(Class.forName((String)((EventDescriptor)eventDescriptorMap.get( pEventName )).
+            getAnnotation(Class.forName(((EventDescriptor)eventDescriptorMap.get( pEventName )).
             getMessageBeanClassName()), 
             propertyName, SiteId.class);
           

@@ -91,8 +91,7 @@ public class SubjectPropertyChoiceExpression extends PropertyChoiceExpression
     {
       // A new wrapper is created on each call. It accepts a property only when the chosen filter
       // does and the property is writable.
-      WritableOnlyPropertyFilter readOnlyFilter = new WritableOnlyPropertyFilter(filter);
-      return readOnlyFilter;
+      return new WritableOnlyPropertyFilter(filter);
     }
     else
       return filter;

@@ -186,7 +186,7 @@ public class VariableChoiceExpression extends ChoiceExpression
   {
     getCurrentChoice();
     
-    ExpressionType type = (ExpressionType)getType();
+    ExpressionType type = getType();
     
     // Only class types record a "type" attribute. No child nodes are added, and pNode itself is
     // returned.

@@ -235,8 +235,7 @@ public class PDLBuilder implements DocumentNodeBuilder {
             element.setAttribute("expiration-time", Long.toString(pNode.getExpirationTime()));
         // A priority of 0 writes no attribute.
         if (pNode.getPriority() != 0) {
-            Integer  i = new Integer(pNode.getPriority());
-            element.setAttribute("priority",i.toString());
+            element.setAttribute("priority", Integer.toString(pNode.getPriority()));
         }
         // A null list writes migrate-from="", while an empty list writes no attribute. A list of
         // "a" and "b" writes "a,b".

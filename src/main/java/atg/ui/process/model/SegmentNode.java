@@ -332,13 +332,13 @@ public class SegmentNode extends BranchNode{
       // before its children. For children A (with children B and C) and D, all labeled, the labels
       // are A=1, B=2, C=3, D=4. Unlabeled nodes take no number, but their descendants are still
       // numbered.
-      if ( ( (SequenceableNode)child).shouldLabel())
+      if (child.shouldLabel())
       {
         // increment the child's index/label
-        ( (SequenceableNode)child).setLabelString (Integer.toString (pIndex++));
+        child.setLabelString (Integer.toString (pIndex++));
 
         // add this object to the table to speed up lookup of this object
-        String id = ( (SequenceableNode)child).getId();
+        String id = child.getId();
         // Hashtable rejects null keys, so nodes without an ID are numbered but not recorded. A
         // repeated ID keeps only the later node.
         if (id != null)
