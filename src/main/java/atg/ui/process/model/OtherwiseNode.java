@@ -32,9 +32,9 @@ public class OtherwiseNode extends SequenceableNodeImpl {
   }
 
   @Override
-  protected Collection doValidate(TraversalInfo pTraversalPath) {
+  protected Collection doValidate(TraversalInfo pTraversalInfo) {
     // First allow super to check things.
-    Collection exceptions = super.doValidate(pTraversalPath);
+    Collection exceptions = super.doValidate(pTraversalInfo);
 
     // See if this is the first element in a sequence which is itself the last
     // sequence of a fork node.

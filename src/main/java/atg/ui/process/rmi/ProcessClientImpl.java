@@ -84,23 +84,23 @@ public class ProcessClientImpl extends BasicClientImpl
   }
   
   //------------------------------
-  // GlobalServer
+  // ProcessEditorServer
   //------------------------------
 
-  private Boolean mGlobalServer;
+  private Boolean mProcessEditorServer;
 
   /**
-   * Same caching as isEditOnlyMode, backed by mGlobalServer.
+   * Same caching as isEditOnlyMode, backed by mProcessEditorServer.
    */
   public boolean isProcessEditorServer() {
-    if(null == mGlobalServer){
+    if(null == mProcessEditorServer){
       try{
-        mGlobalServer = mAgent.isProcessEditorServer() ? Boolean.TRUE : Boolean.FALSE;
+        mProcessEditorServer = mAgent.isProcessEditorServer() ? Boolean.TRUE : Boolean.FALSE;
       } catch(RemoteException exc){
         handleRemoteException(exc);
       }
     }
-    return Boolean.TRUE.equals(mGlobalServer);
+    return Boolean.TRUE.equals(mProcessEditorServer);
   }
 
 

@@ -14,9 +14,9 @@ public class ProcessConsistencyViolationException extends Exception {
    * The argument is stored as the intervening author, not as the message, so getMessage() returns
    * null.
    */
-  public ProcessConsistencyViolationException(String pString){
+  public ProcessConsistencyViolationException(String pInterveningAuthor){
     super();
-    mInterveningAuthor = pString;
+    mInterveningAuthor = pInterveningAuthor;
   }
 
   String mInterveningAuthor;

@@ -40,15 +40,15 @@ public class ProcessBrowser extends RegistryExplorerBrowser
     getResources().insertBundle("atg.ui.process.task.ProcessBrowserResources");
   }
 
-  protected RegistryTreeObject createItem(Map mObjectAttributes)
+  protected RegistryTreeObject createItem(Map pAttributes)
   {
     // The map is read with Integer keys 0 to 3: path, max instances (Long), expiration time (Long)
     // and inherit flag (Boolean). A missing value for keys 1 to 3 throws NullPointerException on
     // unboxing, and a wrong type throws ClassCastException.
-    String newPath = (String)mObjectAttributes.get(0);
-    long maxinstances = ((Long)mObjectAttributes.get(1)).longValue();
-    long expirationTime = ((Long)mObjectAttributes.get(2)).longValue();
-    boolean inherit = ((Boolean)mObjectAttributes.get(3)).booleanValue();
+    String newPath = (String)pAttributes.get(0);
+    long maxinstances = ((Long)pAttributes.get(1)).longValue();
+    long expirationTime = ((Long)pAttributes.get(2)).longValue();
+    boolean inherit = ((Boolean)pAttributes.get(3)).booleanValue();
 
     return mTask.createProcess(newPath, maxinstances,
                                         expirationTime,

@@ -57,7 +57,7 @@ public class WorkflowStartEditor extends WorkflowExpressionDetailEditor {
                 mResourceBundleTextField.setText(currentResourceBundle);
             }
         }
-	// The ACL string is held here rather than in a field. Only setAccessRights changes it, and
+	// The ACL string is held here rather than in a text field. Only setAccessRights changes it, and
 	// commit writes it back, even when it is null.
 	mACLString = (String)expr.getAttribute("atg.workflow.acl");
     }
