@@ -53,26 +53,26 @@ public class BusinessProcessEventSynchronization implements Synchronization {
   }
 
   public void afterCompletion(int pStatus) {
-    BusinessProcessManager mBusinessProcessManager = getBusinessProcessManager();
+    BusinessProcessManager manager = getBusinessProcessManager();
     // With no message source, the event is dropped silently whatever the status.
-    MarkerMessageSource markerMessageSource = mBusinessProcessManager.getMarkerMessageSource();
+    MarkerMessageSource markerMessageSource = manager.getMarkerMessageSource();
     if (markerMessageSource == null)
       return;
 
     if (pStatus == Status.STATUS_COMMITTED) {
-      if (mBusinessProcessManager.isLoggingDebug())
-        mBusinessProcessManager.logDebug("BusinessProcessEventSynchronization: processing afterCompletion");
+      if (manager.isLoggingDebug())
+        manager.logDebug("BusinessProcessEventSynchronization: processing afterCompletion");
 
       // The original transaction has already finished by the time this runs, so the send gets its
       // own demarcation. end() sits in finally so it runs even when begin throws.
       TransactionDemarcation td = new TransactionDemarcation();
       try {
-        td.begin(mBusinessProcessManager.getTransactionManager(), 4);
+        td.begin(manager.getTransactionManager(), TransactionDemarcation.REQUIRES_NEW);
 
         BusinessProcessEventMessage businessProcessEvent = getBusinessProcessEvent();
         if (businessProcessEvent != null) {
-          if (mBusinessProcessManager.isLoggingDebug())
-            mBusinessProcessManager.logDebug("BusinessProcessEventSynchronization: processing event stage reached for bpName: " +
+          if (manager.isLoggingDebug())
+            manager.logDebug("BusinessProcessEventSynchronization: processing event stage reached for bpName: " +
                                              businessProcessEvent.getBusinessProcessName() + ", and stage: " +
                                              businessProcessEvent.getBusinessProcessStage());
 
@@ -82,23 +82,23 @@ public class BusinessProcessEventSynchronization implements Synchronization {
       catch (TransactionDemarcationException t) {
         // Failures can only be logged here; afterCompletion has no way to pass them back to the
         // committed transaction.
-        if (mBusinessProcessManager.isLoggingError())
-          mBusinessProcessManager.logError(t);
+        if (manager.isLoggingError())
+          manager.logError(t);
       }
       finally {
         try {
           td.end();
         }
         catch (TransactionDemarcationException tde) {
-          mBusinessProcessManager.logError(tde);
+          manager.logError(tde);
         }
       }
     }
     else {
       // Rolled-back and any other non-committed statuses discard the event and log the status
       // code.
-      if (mBusinessProcessManager.isLoggingInfo())
-        mBusinessProcessManager.logInfo("BusinessProcessEventSynchronization: not processing status of : " + pStatus);
+      if (manager.isLoggingInfo())
+        manager.logInfo("BusinessProcessEventSynchronization: not processing status of : " + pStatus);
     }
   }
 

@@ -41,14 +41,12 @@ public class BusinessProcessServices extends GenericService implements BusinessP
   public int removeBusinessProcessStage(String pBusinessProcessName, String pBusinessProcessStage) throws BusinessProcessException,
     MarkerException {
     // The manager's removal count is returned unchanged; 0 means nothing matched.
-    int removed = getBusinessProcessManager().removeBusinessProcessStage(pBusinessProcessName, pBusinessProcessStage);
-    return removed;
+    return getBusinessProcessManager().removeBusinessProcessStage(pBusinessProcessName, pBusinessProcessStage);
   }
 
   public boolean hasBusinessProcessStage(String pBusinessProcessName, String pBusinessProcessStage) throws BusinessProcessException,
     MarkerException {
-    boolean hasMarker = getBusinessProcessManager().hasBusinessProcessStage(pBusinessProcessName, pBusinessProcessStage);
-    return hasMarker;
+    return getBusinessProcessManager().hasBusinessProcessStage(pBusinessProcessName, pBusinessProcessStage);
   }
 
   public boolean matchMostRecentBusinessProcessStage(String pBusinessProcessName, String pBusinessProcessStage) throws

@@ -230,8 +230,7 @@ public class MappingJoinNode
    */
   public String displayJoin()
   {
-    String s = "Node("+mTable+", "+mKeyColumn+", "+mValueColumn+") ";
-    return s;
+    return "Node("+mTable+", "+mKeyColumn+", "+mValueColumn+") ";
   }
   
   /**

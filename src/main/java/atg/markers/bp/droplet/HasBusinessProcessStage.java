@@ -61,22 +61,21 @@ public class HasBusinessProcessStage extends BusinessProcessDroplet {
       // The manager is used without a null check and must be configured.
       BusinessProcessManager bpm = getBusinessProcessManager();
 
-      // These locals carry an m prefix but hold per-request values, not fields. The name defaults
-      // as in the base class, and the stage may be null.
-      String mBusinessProcessName = getBusinessProcessName(pRequest);
-      String mBusinessProcessStage = getBusinessProcessStage(pRequest);
+      // The name defaults as in the base class, and the stage may be null.
+      String businessProcessName = getBusinessProcessName(pRequest);
+      String businessProcessStage = getBusinessProcessStage(pRequest);
       
       // This guard keeps the concatenation from running when debug logging is off.
       if (isLoggingDebug()) {
         logDebug("attempting to test for business process marker: " +
-                  "BPName is: " + mBusinessProcessName + 
-                  " BPStage is: " + mBusinessProcessStage);
+                  "BPName is: " + businessProcessName + 
+                  " BPStage is: " + businessProcessStage);
       }
 
       // look for a match
       
-      boolean hasMarker = bpm.hasBusinessProcessStage(mBusinessProcessName,
-                                                      mBusinessProcessStage,
+      boolean hasMarker = bpm.hasBusinessProcessStage(businessProcessName,
+                                                      businessProcessStage,
                                                       getData(pRequest),
                                                       getMarkerPropertyName(pRequest),
                                                       getExtendedProperties(pRequest, pResponse));

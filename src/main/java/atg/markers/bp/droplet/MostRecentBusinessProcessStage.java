@@ -66,20 +66,20 @@ public class MostRecentBusinessProcessStage extends BusinessProcessDroplet {
       BusinessProcessManager bpm = getBusinessProcessManager();
 
       // The name defaults as in the base class; the stage has no default and may be null.
-      String mBusinessProcessName = getBusinessProcessName(pRequest);
-      String mBusinessProcessStage = getBusinessProcessStage(pRequest);
+      String businessProcessName = getBusinessProcessName(pRequest);
+      String businessProcessStage = getBusinessProcessStage(pRequest);
 
       // This guard keeps the concatenation from running when debug logging is off.
       if (isLoggingDebug()) {
         logDebug("attempting to test for business process marker: " +
-                  "BPName is: " + mBusinessProcessName + 
-                  " BPStage is: " + mBusinessProcessStage);
+                  "BPName is: " + businessProcessName + 
+                  " BPStage is: " + businessProcessStage);
       }
       
       // Look for most recent stage
       
       RepositoryItem marker = 
-        bpm.matchMostRecentBusinessProcessStage(mBusinessProcessName, mBusinessProcessStage, 
+        bpm.matchMostRecentBusinessProcessStage(businessProcessName, businessProcessStage, 
                                                 getData(pRequest), getMarkerPropertyName(pRequest),
                                                 getExtendedProperties(pRequest, pResponse));
 

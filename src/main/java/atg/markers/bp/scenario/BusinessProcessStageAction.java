@@ -139,10 +139,10 @@ public abstract class BusinessProcessStageAction extends MarkerAction
 
     // key supplies the business process name and value supplies the stage. Both are evaluated on
     // every execution with the real context.
-    String mBusinessProcessName = getKey(pContext);
-    String mBusinessProcessStage = getValue(pContext);
+    String businessProcessName = getKey(pContext);
+    String businessProcessStage = getValue(pContext);
 
-    doBusinessProcessStageAction(pContext, mBusinessProcessName, mBusinessProcessStage);
+    doBusinessProcessStageAction(pContext, businessProcessName, businessProcessStage);
   }
   /**
    * Perform the action for the given business process stage. Implement in subclasses.

@@ -65,11 +65,11 @@ public class HasBusinessProcessStage extends BusinessProcessExpressionFilter {
 
     // The name and stage come from operands 0 and 1. They may be null or empty and are passed to
     // the manager as they are.
-    String mBusinessProcessName = getBusinessProcessName(pContext);
-    String mBusinessProcessStage = getBusinessProcessStage(pContext);
+    String businessProcessName = getBusinessProcessName(pContext);
+    String businessProcessStage = getBusinessProcessStage(pContext);
 
     try {
-      boolean hasMarker = bpm.hasBusinessProcessStage(mBusinessProcessName, mBusinessProcessStage, 
+      boolean hasMarker = bpm.hasBusinessProcessStage(businessProcessName, businessProcessStage, 
                                                       getData(pContext), getMarkerPropertyName(pContext),
                                                       getExtendedProperties(pContext));
 

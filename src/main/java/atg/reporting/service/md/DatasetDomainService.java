@@ -446,7 +446,7 @@ public class DatasetDomainService
           // begin transaction
           td.begin(
             ((DatasetDomainService)mService).getTransactionManager(), 
-            3);
+            TransactionDemarcation.REQUIRED);
           // Passing null info means only this service's own settings reach the space.
           spc  = d.getSpace(pURL, null);
           meta = spc.getSpaceMetaData();

@@ -53,10 +53,9 @@ public class DB2FunctionAdapterImpl extends FunctionAdapterImpl
     // Any other argument count, or a null array, is rejected with NotAdaptableException.
     if (pArguments != null && pArguments.length == 3)
     {
-      PreparedExpression intervalArg  = (PreparedExpression)pArguments[0];
-      PreparedExpression timestamp1Arg = (PreparedExpression)pArguments[1];
-      PreparedExpression timestamp2Arg = (PreparedExpression)pArguments[2];
-      PreparedExpression expression = null;
+      PreparedExpression intervalArg  = pArguments[0];
+      PreparedExpression timestamp1Arg = pArguments[1];
+      PreparedExpression timestamp2Arg = pArguments[2];
       
       StringBuffer exp = new StringBuffer ("TIMESTAMPDIFF(");
 
@@ -136,9 +135,7 @@ public class DB2FunctionAdapterImpl extends FunctionAdapterImpl
              
       exp.append (")");
 
-      expression = new PreparedExpression ((String)exp.toString());
-      
-      return expression;
+      return new PreparedExpression (exp.toString());
     } 
     else
     {
@@ -159,9 +156,7 @@ public class DB2FunctionAdapterImpl extends FunctionAdapterImpl
     // Example: "{ts 'v'}" keeps " 'v'" between "ts" and the closing brace, giving "TIMESTAMP(
     // 'v')".
     String funcStripped  = pFunc.substring (funcTSStart, funcEnd);
-    String newTimestamp  = "TIMESTAMP(" + funcStripped + ")";
-        
-    return newTimestamp;
+    return "TIMESTAMP(" + funcStripped + ")";
   }
   
       
