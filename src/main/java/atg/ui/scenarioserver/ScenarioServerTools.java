@@ -149,7 +149,7 @@ public class ScenarioServerTools
       compClient.setComponentActive(WORKFLOW_AGENT_REGISTRY, true);
 
       // get the path array from the workflow agents
-      mWorkflowAgentPaths = (String []) (String [])
+      mWorkflowAgentPaths = (String [])
         compClient.invokeComponentMethod (WORKFLOW_AGENT_REGISTRY,
                                           "getWorkflowAgentPaths",
                                           null,

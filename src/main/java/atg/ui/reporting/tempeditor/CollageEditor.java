@@ -134,8 +134,7 @@ public class CollageEditor extends AbstractEditor {
 			// Ignores events while the selection is still adjusting. Remove is enabled only while
 			// an entry is selected.
 			if (!pEvent.getValueIsAdjusting()) {
-				boolean temp = (mTemplateList.getSelectedValue() != null);
-				mRemove.setEnabled(temp);
+				mRemove.setEnabled(mTemplateList.getSelectedValue() != null);
 			}
 		}
 	}

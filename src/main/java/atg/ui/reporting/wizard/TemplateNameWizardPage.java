@@ -30,8 +30,7 @@ public class TemplateNameWizardPage extends RegistryNameWizardPage
     // A RegistryException from any lookup or from creating the folder ends the operation and
     // is reported to the user.
     try {
-      RegistryTreeObject parent = (RegistryTreeObject)
-        mTree.getSelectedRegistryTreeObject();
+      RegistryTreeObject parent = mTree.getSelectedRegistryTreeObject();
 
       // With nothing selected, the new folder goes under the registry root.
       if (parent == null) {
@@ -63,8 +62,7 @@ public class TemplateNameWizardPage extends RegistryNameWizardPage
         // The tree is refreshed and the selection moved only if the registry reports that the
         // directory was added.
         if (client.addDirectory(mRegistryName, pathname)) {
-          RegistryTreeObject newFolder = (RegistryTreeObject)
-            client.getTreeObject(mRegistryName, pathname);
+          RegistryTreeObject newFolder = client.getTreeObject(mRegistryName, pathname);
 
           if (newFolder != null) {
             mTree.itemUpdated(newFolder);

@@ -128,8 +128,7 @@ public class RepositoryItemSlotChoiceExpression extends ComponentChoiceExpressio
 
     // The context path may not exist
     if (map == null) {
-      List emptyListReturn = Collections.EMPTY_LIST;
-      return emptyListReturn;
+      return Collections.EMPTY_LIST;
     }
     List componentList = new ArrayList();
 

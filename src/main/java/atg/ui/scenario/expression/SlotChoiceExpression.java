@@ -158,8 +158,7 @@ public class SlotChoiceExpression extends ComponentChoiceExpression {
 
     // The context path may not exist
     if (map == null) {
-      List emptyListReturn = Collections.EMPTY_LIST;
-      return emptyListReturn;
+      return Collections.EMPTY_LIST;
     }
     List componentList = new ArrayList();
 

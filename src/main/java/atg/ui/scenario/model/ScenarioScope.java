@@ -21,7 +21,7 @@ public class ScenarioScope extends ProcessScope {
 
   public ScenarioScope() {
     // scenario-level status
-    setStatus(3);
+    setStatus(EXECUTION_COLLECTIVE);
   }
 
   // -------------------------------------

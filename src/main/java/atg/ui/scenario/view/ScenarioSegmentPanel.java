@@ -73,7 +73,7 @@ public class ScenarioSegmentPanel
         // here.
         public void labelEdited (String pText)
         {
-          ((EditableSegmentPanel)ScenarioSegmentPanel.this).getProcessEditor().getTask().
+          ScenarioSegmentPanel.this.getProcessEditor().getTask().
               changeSegmentName((SegmentNode)(ScenarioSegmentPanel.this.getSequenceableNode()), pText);
         }
      };

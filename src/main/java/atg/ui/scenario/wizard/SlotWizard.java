@@ -550,9 +550,9 @@ public class SlotWizard extends ComponentWizard implements DocumentConstraintCon
 
           public void actionPerformed(ActionEvent e) {
             DevComboBox combo = (DevComboBox) e.getSource();
-            // The content page is skipped for every type except the repository item type (index
-            // 0), and the persistent option is shown only for that type.
-            mContentPage.setSkipPage(combo.getSelectedIndex() != 0);
+            // The content page is skipped for every type except the repository item type, and the
+            // persistent option is shown only for that type.
+            mContentPage.setSkipPage(combo.getSelectedIndex() != REPOSITORY_ITEM_TYPE);
             mPropertiesPage.showPersistentSlotOption(combo.getSelectedIndex() == REPOSITORY_ITEM_TYPE);
           }
         });
