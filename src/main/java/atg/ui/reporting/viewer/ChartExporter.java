@@ -113,8 +113,8 @@ public class ChartExporter {
         // example, a"b,c becomes "a""b,c" and abc stays abc.
         boolean mustQuote = (pIn.indexOf(COMMA) != -1) || (pIn.indexOf(CR) != -1)
                 || (pIn.indexOf('\n') != -1);
-        boolean quoted = (pIn.indexOf(DOUBLEQUOTE) != -1);
-        if (!quoted && !mustQuote) {
+        boolean hasQuote = (pIn.indexOf(DOUBLEQUOTE) != -1);
+        if (!hasQuote && !mustQuote) {
             return pIn;
         }
         // Sized for the worst case, where every char is doubled and two enclosing quotes are
@@ -122,7 +122,7 @@ public class ChartExporter {
         StringBuffer b = new StringBuffer(pIn.length() * 2 + 4);
         b.append(DOUBLEQUOTE);
         // Each embedded double quote is escaped by doubling it.
-        if (quoted) {
+        if (hasQuote) {
             for (int i = 0; i < pIn.length(); i++) {
                 char c = pIn.charAt(i);
                 if (c == DOUBLEQUOTE) {

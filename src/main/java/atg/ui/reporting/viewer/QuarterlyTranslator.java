@@ -142,11 +142,11 @@ public class QuarterlyTranslator extends DefaultNameTranslator {
                 quarter += YEAR_FORMAT.formatDate(calendar.getTime());
                 quarter += " - ";
                 // increment the calendar according to the count
-                Integer months = new Integer(count);
+                Integer quarterCount = new Integer(count);
                 // Moving count * 3 - 1 months lands in the last month of the range. Starting in
                 // January with count 2 adds 5 months to June, so the range runs from Q1 to Q2.
                 // Starting in October with count 2 reaches March of the next year.
-                calendar.add(Calendar.MONTH, (months.intValue() * 3) - 1);
+                calendar.add(Calendar.MONTH, (quarterCount.intValue() * 3) - 1);
                 switch (calendar.get(Calendar.MONTH)) {
                 case Calendar.JANUARY:
                 case Calendar.FEBRUARY:

@@ -89,11 +89,11 @@ public class WeeklyTranslator extends DefaultNameTranslator {
             String translatedName = (time != null) ? DAYNAME_MONTH_DAY_FORMAT.formatDate(new Date(time.longValue())) : "null";
 
             // increment the java.util.Calendar according to the count
-            Integer add = new Integer(count);
+            Integer weekCount = new Integer(count);
             // Adding the weeks and then stepping back one day gives the last day of the range,
             // inclusive. A start on Monday the 6th with count 1 ends on Sunday the 12th, and with
             // count 2 on the 19th.
-            calendar.add(Calendar.WEEK_OF_YEAR, add.intValue());
+            calendar.add(Calendar.WEEK_OF_YEAR, weekCount.intValue());
             calendar.add(Calendar.DAY_OF_YEAR, -1);
             return translatedName + "-" +
             DAYNAME_MONTH_DAY_YEAR_FORMAT.formatDate(calendar.getTime());

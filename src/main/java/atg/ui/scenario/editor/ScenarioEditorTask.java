@@ -234,30 +234,30 @@ public class ScenarioEditorTask extends ProcessEditorTask
 	dialog.show();
 	
 	long newExpirationTime =-1;
-	int daysString=0;
-	int hoursString=0;
-	int minutesString=0;
+	int newDays=0;
+	int newHours=0;
+	int newMinutes=0;
 	Long t = new Long(0);
 	// The node is edited only if OK was pressed and at least one of the three fields differs from
 	// its starting value.
 	if(dialog.isOk() && (days != dialog.getDays() || hours != dialog.getHours() || minutes != dialog.getMinutes()) )
 	  {
-			daysString=dialog.getDays();
-			hoursString=dialog.getHours();
-			minutesString=dialog.getMinutes();
+			newDays=dialog.getDays();
+			newHours=dialog.getHours();
+			newMinutes=dialog.getMinutes();
 			// All three fields at zero store -1 (no expiration), so an expiration of 0 is never
 			// written.
-			if (daysString==0 && hoursString==0 && minutesString==0) {
+			if (newDays==0 && newHours==0 && newMinutes==0) {
 				newExpirationTime=-1;
 			} else {
 				// Example: 1 day, 2 hours and 3 minutes gives 86,400 + 7,200 + 180 = 93,780 s,
 				// which is 93,780,000 ms.
-				if(daysString != 0)
-				  t = (long)(daysString*24*3600);
-				if(hoursString != 0)
-				  t = t + hoursString*3600;
-				if(minutesString != 0)
-					t = t + minutesString*60;
+				if(newDays != 0)
+				  t = (long)(newDays*24*3600);
+				if(newHours != 0)
+				  t = t + newHours*3600;
+				if(newMinutes != 0)
+					t = t + newMinutes*60;
 				t = t*1000;
 				newExpirationTime=t; 		
         		}	   

@@ -139,9 +139,9 @@ public class ScenarioExplorerTableModel
       
   //------------------------------------------------------------------------
 
-  public void setInheritColumnIndex(int pMaxInheritColumnIndex) 
+  public void setInheritColumnIndex(int pInheritColumnIndex) 
   {
-    mInheritColumnIndex = pMaxInheritColumnIndex;
+    mInheritColumnIndex = pInheritColumnIndex;
   }
   
    //------------------------------------------------------------------------

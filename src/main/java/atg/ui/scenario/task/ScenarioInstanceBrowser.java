@@ -25,7 +25,7 @@ public class ScenarioInstanceBrowser
   public static String CLASS_VERSION =
     "$Id: //product/DSS/version/11.2/Java/atg/ui/scenario/task/ScenarioInstanceBrowser.java#4 $$Change: 1179550 $";  
 
-  private ProcessTreeObject mProcess;
+  private ProcessTreeObject mTemplate;
       
   public ScenarioInstanceBrowser(String pRegistryName, ScenarioInstanceTask pTask)
   {
@@ -75,10 +75,10 @@ public class ScenarioInstanceBrowser
   protected boolean acceptPickerInput(RegistryPicker60 pPicker,
                                       String pID)
   {
-    // Input is always accepted. mProcess changes only when the picker is the wizard, so other
+    // Input is always accepted. mTemplate changes only when the picker is the wizard, so other
     // pickers leave the last template in place.
     if (pPicker instanceof ScenarioWizard)
-      mProcess = ((ScenarioWizard) pPicker).getTemplate();
+      mTemplate = ((ScenarioWizard) pPicker).getTemplate();
     
     return true;                                         
   }
@@ -93,7 +93,7 @@ public class ScenarioInstanceBrowser
    */
   public ProcessTreeObject getTemplate()
   {
-    return mProcess;
+    return mTemplate;
   }
   //--------------------------------------------------------------------------
   

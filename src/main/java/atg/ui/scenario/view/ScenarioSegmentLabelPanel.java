@@ -115,10 +115,9 @@ public class ScenarioSegmentLabelPanel
   public void setPriority (int pPriority)
   {
     mPriority = pPriority;
-    Integer i = new Integer(mPriority);
     // The text is set even at priority zero. It is shown only if the priority later becomes
     // nonzero.
-    mPriorityLabel.setText (i.toString());
+    mPriorityLabel.setText (Integer.toString(mPriority));
     removeAll();
     add(getStaticLabelComponent());
     revalidateParent();
