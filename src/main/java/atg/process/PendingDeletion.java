@@ -290,7 +290,7 @@ public class PendingDeletion extends LoggingSupport implements
 
         // Begin the transaction.
 
-        transactionDemarcation.begin(transactionManager, 4);
+        transactionDemarcation.begin(transactionManager, TransactionDemarcation.REQUIRES_NEW);
 
         // Execute the query.
 
@@ -461,7 +461,7 @@ public class PendingDeletion extends LoggingSupport implements
       // condition when one is present.
       query = ProcessUtils.createAndComparisonQuery(segmentQuery, new String[] {
           "processName", "modificationTime" }, new Object[] { getProcessName(),
-          new Long(getModificationTime()) }, 4, builder);
+          new Long(getModificationTime()) }, QueryBuilder.EQUALS, builder);
     } catch (RepositoryException exc) {
       throw new ProcessException(exc);
     }

@@ -717,7 +717,7 @@ public class ProcessManagerService
     try {
       RepositoryView view = getView(getProcessInfoItemType());
       RepositoryItem[] items = view.executeQuery(
-        ProcessUtils.createComparisonQuery(PROPERTY_PROCESS_NAME, pProcessName, 4, view.getQueryBuilder()));
+        ProcessUtils.createComparisonQuery(PROPERTY_PROCESS_NAME, pProcessName, QueryBuilder.EQUALS, view.getQueryBuilder()));
       MutableRepositoryItem item = (items != null && items.length > 0)
         ? repository.getItemForUpdate(items[0].getRepositoryId(), getProcessInfoItemType())
         : repository.createItem(getProcessInfoItemType());
@@ -884,7 +884,7 @@ public class ProcessManagerService
     try {
       return view.executeQuery(ProcessUtils.createAndComparisonQuery(
         new String[] { PROPERTY_PROCESS_NAME, PROPERTY_SEGMENT_NAME },
-        new Object[] { pProcessName, pSegmentName }, 4, view.getQueryBuilder()));
+        new Object[] { pProcessName, pSegmentName }, QueryBuilder.EQUALS, view.getQueryBuilder()));
     }
     catch (RepositoryException exc) {
       throw new ProcessException(exc);
@@ -993,7 +993,7 @@ public class ProcessManagerService
     RepositoryItem[] instances;
     try {
       instances = view.executeQuery(ProcessUtils.createComparisonQuery(
-        PROPERTY_PROCESS_NAME, pProcessName, 4, view.getQueryBuilder()));
+        PROPERTY_PROCESS_NAME, pProcessName, QueryBuilder.EQUALS, view.getQueryBuilder()));
     }
     catch (RepositoryException exc) {
       throw new ProcessException(exc);
@@ -1610,7 +1610,7 @@ public class ProcessManagerService
     RepositoryView view = getIndividualInstanceView();
     try {
       return view.executeCountQuery(ProcessUtils.createComparisonQuery(
-        PROPERTY_PROCESS_NAME, pProcessName, 4, view.getQueryBuilder())) > 0;
+        PROPERTY_PROCESS_NAME, pProcessName, QueryBuilder.EQUALS, view.getQueryBuilder())) > 0;
     }
     catch (RepositoryException exc) {
       throw new ProcessException(exc);

@@ -82,13 +82,13 @@ class WaitStateQueryInfo
     // Create a query for the process name
     queries[0] = ProcessUtils.createComparisonQuery("processName",
                                                     mProcessName,
-                                                    4,
+                                                    QueryBuilder.EQUALS,
                                                     pQueryBuilder);
 
     // Create a query for the segment name
     queries[1] = ProcessUtils.createComparisonQuery("segmentName",
                                                     mSegmentName,
-                                                    4,
+                                                    QueryBuilder.EQUALS,
                                                     pQueryBuilder);
 
     // Create a query for the state
@@ -101,7 +101,7 @@ class WaitStateQueryInfo
       String state = (String)iter.next();
       subqueries[i] = ProcessUtils.createComparisonQuery("state",
                                                          state,
-                                                         4,
+                                                         QueryBuilder.EQUALS,
                                                          pQueryBuilder);
       i++;
     }

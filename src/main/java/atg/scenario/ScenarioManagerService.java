@@ -553,7 +553,7 @@ public class ScenarioManagerService
     try {
       Query query =
         ProcessUtils.createComparisonQuery("processName",
-                                           pScenarioName, 4,
+                                           pScenarioName, QueryBuilder.EQUALS,
                                            queryBuilder);
 
       RepositoryItem[] crossReferences = view.executeQuery(query);
@@ -581,7 +581,7 @@ public class ScenarioManagerService
     try {
       Query query =
         ProcessUtils.createComparisonQuery("referenceType",
-                                           pReferenceType, 4,
+                                           pReferenceType, QueryBuilder.EQUALS,
                                            queryBuilder);
 
       RepositoryItem[] crossReferences = view.executeQuery(query);
@@ -608,7 +608,7 @@ public class ScenarioManagerService
     try {
       Query query =
         ProcessUtils.createAndComparisonQuery(new String[] { "referenceType", "referenceTarget" },
-                                              new Object[] { pReferenceType, pReferenceTarget }, 4,
+                                              new Object[] { pReferenceType, pReferenceTarget }, QueryBuilder.EQUALS,
                                               queryBuilder);
 
       RepositoryItem[] crossReferences = view.executeQuery(query);
@@ -635,7 +635,7 @@ public class ScenarioManagerService
     try {
       Query query =
         ProcessUtils.createAndComparisonQuery(new String[] { "processName", "referenceType" },
-                                              new Object[] { pScenarioName, pReferenceType }, 4,
+                                              new Object[] { pScenarioName, pReferenceType }, QueryBuilder.EQUALS,
                                               queryBuilder);
 
       RepositoryItem[] crossReferences = view.executeQuery(query);
@@ -920,7 +920,7 @@ public class ScenarioManagerService
     TransactionDemarcation td = new TransactionDemarcation();
 
     try {
-      td.begin(tm, 4);
+      td.begin(tm, TransactionDemarcation.REQUIRES_NEW);
 
       RepositoryItem[] repositoryItems = findCrossReferencesByType(pReferenceType);
 
@@ -965,7 +965,7 @@ public class ScenarioManagerService
     TransactionDemarcation td = new TransactionDemarcation();
 
     try {
-      td.begin(tm, 4);
+      td.begin(tm, TransactionDemarcation.REQUIRES_NEW);
 
       RepositoryItem[] repositoryItems =
         findCrossReferencesByType(pReferenceType, pReferenceTarget);
@@ -1014,7 +1014,7 @@ public class ScenarioManagerService
     TransactionDemarcation td = new TransactionDemarcation();
 
     try {
-      td.begin(tm, 4);
+      td.begin(tm, TransactionDemarcation.REQUIRES_NEW);
 
       ArrayList xrefItems = new ArrayList();
 
@@ -1206,7 +1206,7 @@ public class ScenarioManagerService
         boolean rollback = true;
         try {
           try {
-            td.begin(tm, 4);
+            td.begin(tm, TransactionDemarcation.REQUIRES_NEW);
 
             RepositoryItem[] expiredIndividualInstances = statement.
               executeQuery(view, params);
@@ -1323,7 +1323,7 @@ public class ScenarioManagerService
     try {
       Query query =
         ProcessUtils.createAndComparisonQuery(new String[]{"processName", "segmentName", "creatorId"},
-                                          new Object[]{pProcessName, pSegmentName, collectiveInstanceId}, 4,
+                                          new Object[]{pProcessName, pSegmentName, collectiveInstanceId}, QueryBuilder.EQUALS,
                                           queryBuilder);
       return view.executeCountQuery(query);
     } catch (RepositoryException e) {

@@ -2,7 +2,6 @@ package atg.process.action;
 
 import atg.core.util.ResourceUtils;
 import atg.nucleus.logging.InfoLogEvent;
-import atg.nucleus.logging.LogEvent;
 import atg.nucleus.logging.LogListener;
 import atg.process.ProcessException;
 import atg.process.ProcessExecutionContext;
@@ -71,7 +70,7 @@ public class LogAction extends ActionImpl
 
     // The same event object goes to every listener, in array order.
     for(LogListener listener : mLogListeners) {
-      listener.logEvent((LogEvent) event);
+      listener.logEvent(event);
     }
   }
 

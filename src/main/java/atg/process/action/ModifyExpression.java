@@ -64,20 +64,19 @@ public class ModifyExpression extends ActionImpl {
     int result;
     String value = (String) getParameterValue(PARAM_OPERATOR, pContext);
     value = StringUtils.toLowerCase(value);
-    // Matching ignores case, so "APPEND" or "appendonce" match as well. The numbers are the codes
-    // that modifyValue receives, so renumbering changes which operation is applied.
+    // Matching ignores case, so "APPEND" or "appendonce" match as well.
     if(value.equalsIgnoreCase(OPERATOR_VALUE_ASSIGN)){
-      result = 1;
+      result = MutableExpression.OPERATOR_ASSIGN;
     }else if(value.equalsIgnoreCase(OPERATOR_VALUE_APPEND)){
-      result = 2;
+      result = MutableExpression.OPERATOR_APPEND;
     }else if(value.equalsIgnoreCase(OPERATOR_VALUE_APPEND_ONCE)){
-      result = 3;
+      result = MutableExpression.OPERATOR_APPEND_ONCE;
     }else if(value.equalsIgnoreCase(OPERATOR_VALUE_APPEND_ALL)){
-      result = 4;
+      result = MutableExpression.OPERATOR_APPEND_ALL;
     }else if(value.equalsIgnoreCase(OPERATOR_VALUE_ADD)){
-      result = 5;
+      result = MutableExpression.OPERATOR_ADD;
     }else if(value.equalsIgnoreCase(OPERATOR_VALUE_SUBTRACT)){
-      result = 6;
+      result = MutableExpression.OPERATOR_SUBTRACT;
     }else{
       // throw an error
       Object[] args = new Object[] {value, OPERATOR_VALUE_ASSIGN, OPERATOR_VALUE_APPEND,

@@ -117,18 +117,14 @@ public abstract class NotifyAction extends ActionImpl {
    * multiple values. At least one recipient parameter must be given.
    */
   public void initialize(Map pParameters) throws ProcessException {
-    // These empty arrays only supply the classes String[] and RepositoryItem[] as expected
-    // parameter types.
-    String temp[] = new String[0];
-    RepositoryItem temp2[] = new RepositoryItem[0];
     // Each recipient parameter is optional on its own. The check below requires at least one of
     // the six.
     storeOptionalParameter(pParameters, PARAM_RECIPIENT_ADDRESS, String.class);
-    storeOptionalParameter(pParameters, PARAM_RECIPIENT_ADDRESSES, temp.getClass());
+    storeOptionalParameter(pParameters, PARAM_RECIPIENT_ADDRESSES, String[].class);
     storeOptionalParameter(pParameters, PARAM_RECIPIENT_ID, String.class);
-    storeOptionalParameter(pParameters, PARAM_RECIPIENT_IDS, temp.getClass());
+    storeOptionalParameter(pParameters, PARAM_RECIPIENT_IDS, String[].class);
     storeOptionalParameter(pParameters, PARAM_RECIPIENT, RepositoryItem.class);
-    storeOptionalParameter(pParameters, PARAM_RECIPIENTS, temp2.getClass());
+    storeOptionalParameter(pParameters, PARAM_RECIPIENTS, RepositoryItem[].class);
     // Site takes no type class and does not count toward the recipient check.
     storeOptionalParameter(pParameters, PARAM_SITE, null);
     // check that some parameter was filled...

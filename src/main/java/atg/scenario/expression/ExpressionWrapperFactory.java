@@ -175,17 +175,17 @@ public class ExpressionWrapperFactory
     // codes such as 7, becomes 1.
     switch (pScenarioOperator) {
     case MutableExpression.OPERATOR_APPEND_ONCE:
-      return 3;
+      return atg.process.expression.MutableExpression.OPERATOR_APPEND_ONCE;
     case MutableExpression.OPERATOR_APPEND:
-      return 2;
+      return atg.process.expression.MutableExpression.OPERATOR_APPEND;
     case MutableExpression.OPERATOR_APPEND_ALL:
-      return 4;
+      return atg.process.expression.MutableExpression.OPERATOR_APPEND_ALL;
     case MutableExpression.OPERATOR_ADD:
-      return 5;
+      return atg.process.expression.MutableExpression.OPERATOR_ADD;
     case MutableExpression.OPERATOR_SUBTRACT:
-      return 6;
+      return atg.process.expression.MutableExpression.OPERATOR_SUBTRACT;
     default:
-      return 1;
+      return atg.process.expression.MutableExpression.OPERATOR_ASSIGN;
     }
   }
 
@@ -198,15 +198,15 @@ public class ExpressionWrapperFactory
     // Codes 2 to 6 map back to the same constants. Any other code, such as 0 or 9, becomes
     // OPERATOR_ASSIGN, so a round trip keeps 1 to 6 unchanged.
     switch (pProcessOperator) {
-    case 3:
+    case atg.process.expression.MutableExpression.OPERATOR_APPEND_ONCE:
       return MutableExpression.OPERATOR_APPEND_ONCE;
-    case 2:
+    case atg.process.expression.MutableExpression.OPERATOR_APPEND:
       return MutableExpression.OPERATOR_APPEND;
-    case 4:
+    case atg.process.expression.MutableExpression.OPERATOR_APPEND_ALL:
       return MutableExpression.OPERATOR_APPEND_ALL;
-    case 5:
+    case atg.process.expression.MutableExpression.OPERATOR_ADD:
       return MutableExpression.OPERATOR_ADD;
-    case 6:
+    case atg.process.expression.MutableExpression.OPERATOR_SUBTRACT:
       return MutableExpression.OPERATOR_SUBTRACT;
     default:
       return MutableExpression.OPERATOR_ASSIGN;
