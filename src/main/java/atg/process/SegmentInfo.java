@@ -383,7 +383,7 @@ public class SegmentInfo
    * machine element that contains this state ID.
    */
   public ProcessElementInfo[] getElementInfos(String pStateId) {
-    return (ProcessElementInfo[])(ProcessElementInfo[])mElementInfos.get(pStateId);
+    return (ProcessElementInfo[])mElementInfos.get(pStateId);
   }
 
   //-----------------------------------

@@ -453,9 +453,7 @@ public class ScenarioManagerService
     try {
       in = new ByteArrayInputStream(pSDL);
 
-      ScenarioXrefInfo xrefInfo = mXrefParserManager.parse(in, pScenarioName);
-
-      return xrefInfo;
+      return mXrefParserManager.parse(in, pScenarioName);
     }
     finally {
       if (in != null) {

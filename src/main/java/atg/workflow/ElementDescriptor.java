@@ -298,7 +298,7 @@ public abstract class ElementDescriptor
    */
   Object getLocalizedAttribute(String pAttributeName,
 							Locale pLocale) {
-    Object rvl;
+    Object value;
     String localeString;
     StringBuffer localeName;
     int lastUnderbar;
@@ -323,15 +323,15 @@ public abstract class ElementDescriptor
     while (true) {
       // try to get the attribute by building a key from the attribute name
       // and the locale suffix.
-      rvl = mLocalizedAttributes.get
+      value = mLocalizedAttributes.get
         (pAttributeName.concat(localeName.toString()));
 
       // return it if it was found.
-      if (rvl != null) {
+      if (value != null) {
         // For attribute "displayName" and locale ja_JP_VMS, the keys tried are
         // displayName_ja_JP_VMS, displayName_ja_JP, displayName_ja and finally displayName. The
         // first non-null value wins.
-        return rvl;
+        return value;
       }
 
       // make sure that there is a '_' in the string we are

@@ -98,10 +98,10 @@ public class EAIUtils {
    * @exception Exception if a property cannot be read or set
    */
   public static void populate(Object pBody, MutableRepositoryItem pItem) throws Exception {
-    DynamicBeanInfo body = DynamicBeans.getBeanInfo(pBody);
+    DynamicBeanInfo bodyInfo = DynamicBeans.getBeanInfo(pBody);
     String[] names = pItem.getItemDescriptor().getPropertyNames();
     for (int i = 0; i < names.length; i++) {
-      if (body.hasProperty(names[i]))
+      if (bodyInfo.hasProperty(names[i]))
         pItem.setPropertyValue(names[i], DynamicBeans.getPropertyValue(pBody, names[i]));
     }
   }

@@ -218,7 +218,7 @@ public class PDLParser
       Element first = (Element) pElements.get(0);
       if (first.getTagName().equals("fork")) {
         for (Element branch : children(first)) {
-          Transition transition = trigger(pState, (Element) children(branch).get(0));
+          Transition transition = trigger(pState, children(branch).get(0));
           transition.setOtherwise(branch.getTagName().equals("otherwise-branch"));
           follow(children(branch), 1, transition);
         }
@@ -331,7 +331,7 @@ public class PDLParser
     Map parameters = new HashMap();
     for (Object part : parts) {
       Element parameter = (Element) part;
-      parameters.put(parameter.getAttribute("name"), parseExpression((Element) children(parameter).get(0)));
+      parameters.put(parameter.getAttribute("name"), parseExpression(children(parameter).get(0)));
     }
     return createAction(name, parameters);
   }

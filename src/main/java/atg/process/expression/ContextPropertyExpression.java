@@ -84,9 +84,8 @@ public class ContextPropertyExpression
       RepositoryItem processInstance = pContext.getProcessInstance ();
       // The path is resolved against the process instance item, not the subject; nested steps go
       // through DynamicBeans.getSubPropertyValue.
-      Object value = DynamicBeans.getSubPropertyValue
+      return DynamicBeans.getSubPropertyValue
         (processInstance, getPropertyPath ());
-      return value;
     } catch (PropertyNotFoundException e) {
       // A missing property is rethrown as ProcessException, so callers handle one exception type.
       throw new ProcessException (e);

@@ -614,11 +614,8 @@ class PropertyExpression
 
       // Returns false when the value did not change, which lets every caller up the chain skip its
       // save.
-      boolean modified =
-        modifyValueBaseCase(bean, pOperator, pModifierValue,
+      return modifyValueBaseCase(bean, pOperator, pModifierValue,
           propertyName, propertyDescriptor);
-
-      return modified;
     }
     // otherwise, we have some sort of repository property
     else if (subItemDescriptor != null) {

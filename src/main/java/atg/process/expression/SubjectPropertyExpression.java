@@ -138,8 +138,7 @@ public class SubjectPropertyExpression
     }
 
     try {
-      // The subject must be a RepositoryItem; any other type fails the cast.
-      RepositoryItem subject = (RepositoryItem) pContext.getSubject ();
+      RepositoryItem subject = pContext.getSubject ();
       // The whole dotted path is resolved in one call, e.g. "recipientPrincipal.lastName".
       return DynamicBeans.getSubPropertyValue(subject, getPropertyPath ());
     }
@@ -175,7 +174,7 @@ public class SubjectPropertyExpression
          );
     }
 
-    RepositoryItem subject = (RepositoryItem) pContext.getSubject ();
+    RepositoryItem subject = pContext.getSubject ();
 
     // Delegates to the inherited item version, which checks the subject out unless it is transient
     // and saves it only if the value changed.

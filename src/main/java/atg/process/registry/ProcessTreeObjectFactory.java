@@ -34,8 +34,7 @@ public class ProcessTreeObjectFactory
     {
         // Every descriptor gets a ProcessTreeObject, even one that is not a ProcessDescriptor;
         // that constructor fills in placeholder values for it.
-        ProcessTreeObject to = new ProcessTreeObject(pDescriptor);
-        return to;
+        return new ProcessTreeObject(pDescriptor);
     }
 
     /**

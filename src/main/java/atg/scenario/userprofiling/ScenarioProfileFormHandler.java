@@ -113,16 +113,16 @@ public class ScenarioProfileFormHandler
     throws RepositoryException {
 
     // See whether the property is a scenario or slot instances property
-    String sip = ((ScenarioPropertyManager)((ScenarioPropertyManager)getProfileTools().
-                  getPropertyManager())).getScenarioInstancesPropertyName();
-    String slip = ((ScenarioPropertyManager)((ScenarioPropertyManager)getProfileTools().
-                   getPropertyManager())).getSlotInstancesPropertyName();
+    String scenarioInstancesProperty = ((ScenarioPropertyManager)getProfileTools().
+                  getPropertyManager()).getScenarioInstancesPropertyName();
+    String slotInstancesProperty = ((ScenarioPropertyManager)getProfileTools().
+                   getPropertyManager()).getSlotInstancesPropertyName();
     // Property names are matched case-insensitively. A null name from the property manager turns
     // off the special handling, and the property goes to the superclass.
-    if ((sip != null) && (pPropertyName.equalsIgnoreCase(sip))) {
+    if ((scenarioInstancesProperty != null) && (pPropertyName.equalsIgnoreCase(scenarioInstancesProperty))) {
       addScenarioInstances(getScenarioManager(), pGuestUser, pAuthenticatedUser);
-    } else if ((slip != null) && (pPropertyName.equalsIgnoreCase(slip))) {
-      addSlotInstances(pGuestUser, pAuthenticatedUser, slip);
+    } else if ((slotInstancesProperty != null) && (pPropertyName.equalsIgnoreCase(slotInstancesProperty))) {
+      addSlotInstances(pGuestUser, pAuthenticatedUser, slotInstancesProperty);
     } else {
       // For properties other than the scenario instances or slot
       // instances property, we filter through the superclass

@@ -116,19 +116,19 @@ public abstract class InvokeMethod extends ActionImpl {
       context = new InitialContext ();
       Object target = context.lookup (jndi);
       // The public method (inherited ones included) of that name taking one argument per token.
-      Method deckMethod = null;
+      Method targetMethod = null;
       for (Method candidate : target.getClass ().getMethods ())
         if (candidate.getName ().equals (method) && candidate.getParameterCount () == args.size ())
-          deckMethod = candidate;
-      if (deckMethod == null)
+          targetMethod = candidate;
+      if (targetMethod == null)
         throw new NoSuchMethodException (method + " with " + args.size () + " arguments");
-      Class[] paramTypes = deckMethod.getParameterTypes ();
+      Class[] paramTypes = targetMethod.getParameterTypes ();
       int numParams = paramTypes.length;
 
       // Determine the arguments required for the target method
-      Object[] arguemntList = new Object[numParams];
+      Object[] argumentList = new Object[numParams];
       for (int i = 0; i < numParams; i++) {
-        arguemntList[i] = null;
+        argumentList[i] = null;
         if (i < args.size ()) {
           String argProperty = args.get (i).toString ();
           Object valueObj = DynamicBeans.getPropertyValue (body, argProperty);
@@ -138,19 +138,18 @@ public abstract class InvokeMethod extends ActionImpl {
           /* If possible upgrade value */
           if (!paramTypes[i].equals (String.class) && valueClass.equals (String.class)) {
             String textValue = valueObj.toString ();
-            Object upgraded = EAIUtils.upgrade (textValue, wrap (paramTypes[i]));
-            valueObj = upgraded;
+            valueObj = EAIUtils.upgrade (textValue, wrap (paramTypes[i]));
           }
           // A value that still does not fit the parameter type is dropped and that argument stays
           // null, so a type mismatch alone does not stop the call.
           if (wrap (paramTypes[i]).isAssignableFrom (valueObj.getClass ())) {
-            arguemntList[i] = valueObj;
+            argumentList[i] = valueObj;
           }
         }
       }
 
       // Invoke the target method.
-      invoke (deckMethod, target, arguemntList);
+      invoke (targetMethod, target, argumentList);
 
     } // end try
     catch (Exception ex) {

@@ -100,7 +100,7 @@ public class CheckInWorkspace
   {
     // The subject must be a RepositoryItem. Any other type raises a ClassCastException, which is
     // not caught here.
-    RepositoryItem subject = (RepositoryItem)pContext.getSubject();
+    RepositoryItem subject = pContext.getSubject();
     String workspaceName = null;
     try 
       {
