@@ -47,7 +47,7 @@ public class ProcessElementInfo
    * A new object starts at 0, which is WAITING. The no-argument constructor therefore gives a
    * waiting element with a null id.
    */
-  int mElementStatus = 0;
+  int mElementStatus = WAITING;
 
   //-------------------------------------
   // constructors

@@ -232,7 +232,7 @@ public class TaskDescriptor
       // workflow. With no wait ids, the state holds an empty array.
       ProcessElementInfo pei[] = new ProcessElementInfo[mWaitElementIds.size()];
       for (int i = 0; i < mWaitElementIds.size(); i++) {
-	pei[i] = new ProcessElementInfo ((String) mWaitElementIds.get (i), 0);
+	pei[i] = new ProcessElementInfo ((String) mWaitElementIds.get (i), ProcessElementInfo.WAITING);
       }
       mWaitState = new ProcessWaitState (mWorkflow.getProcessName(),
 					 mWorkflow.getSegmentName(),

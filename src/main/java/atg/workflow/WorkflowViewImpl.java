@@ -216,10 +216,10 @@ public class WorkflowViewImpl implements WorkflowView
               // task included. Global views have no persona name, so they never own a task: code 1
               // excludes everything and code 3 keeps only unassigned tasks.
               switch (pOwnership) {
-              case 0: // unmanaged
+              case OWNERSHIP_ANY: // unmanaged
                 includeTask = true;
                 break;
-              case 1: // assigned to this persona
+              case OWNERSHIP_SELF: // assigned to this persona
                 if (mGlobal || (taskInfo == null)) {
                   includeTask = false;
                 }
@@ -229,11 +229,11 @@ public class WorkflowViewImpl implements WorkflowView
                     taskOwnerName.equals(getPersonaName());
                 }
                 break;
-              case 2: // unassigned
+              case OWNERSHIP_UNOWNED: // unassigned
                 includeTask = (taskInfo == null) ||
                   (taskInfo.getOwnerName() == null);
                 break;
-              case 3: // unassigned or assigned to this persona
+              case OWNERSHIP_SELF_OR_UNOWNED: // unassigned or assigned to this persona
                 if (taskInfo == null) {
                   includeTask = true;
                 }
@@ -946,10 +946,10 @@ public class WorkflowViewImpl implements WorkflowView
             // The ownership rules are the same as in getAllTasks. Codes 0 to 3 apply, other values
             // keep the task, and a global view matches only unassigned tasks for codes 1 to 3.
             switch (pOwnership) {
-            case 0: // unmanaged
+            case OWNERSHIP_ANY: // unmanaged
               includeTask = true;
               break;
-            case 1: // assigned to this persona
+            case OWNERSHIP_SELF: // assigned to this persona
               if (mGlobal || (taskInfo == null)) {
                 includeTask = false;
               }
@@ -959,11 +959,11 @@ public class WorkflowViewImpl implements WorkflowView
                   taskOwnerName.equals(getPersonaName());
               }
               break;
-            case 2: // unassigned
+            case OWNERSHIP_UNOWNED: // unassigned
               includeTask = (taskInfo == null) ||
                 (taskInfo.getOwnerName() == null);
               break;
-            case 3: // unassigned or assigned to this persona
+            case OWNERSHIP_SELF_OR_UNOWNED: // unassigned or assigned to this persona
               if (taskInfo == null) {
                 includeTask = true;
               }

@@ -81,7 +81,7 @@ public class EventDescriptor
    * Starts consistent with mMessageContextString: a null String maps to 0, so a descriptor with no
    * context set reports no context in both forms.
    */
-  int mMessageContext = 0;
+  int mMessageContext = CONTEXT_NONE;
 
   /**
    * The scope of this message: 0 (individual) or 1 (global),
@@ -93,7 +93,7 @@ public class EventDescriptor
   /**
    * Starts consistent with mMessageScopeString, because "individual" maps to 0.
    */
-  int mMessageScope = 0;
+  int mMessageScope = SCOPE_INDIVIDUAL;
 
   /**
    * If true, then this object is visible in the tech mode in the BCC.
@@ -382,9 +382,9 @@ public class EventDescriptor
     switch( pMessageContext ) {
       // No context is represented by a null String, which messageContextStringToInt maps back to
       // 0.
-      case 0: return null;
-      case 1: return "request";
-      case 2: return "session";
+      case CONTEXT_NONE: return null;
+      case CONTEXT_REQUEST: return "request";
+      case CONTEXT_SESSION: return "session";
     }
     Object[] args = new Object[1];
     // The bad code is boxed so that it can fill the message argument.
@@ -404,15 +404,16 @@ public class EventDescriptor
    */
   static int messageContextStringToInt(String pMessageContextString)
   {
-    // Null is the String form of no context, the inverse of case 0 in messageContextIntToString.
+    // Null is the String form of no context, the inverse of case CONTEXT_NONE in
+    // messageContextIntToString.
     if( pMessageContextString == null ) {
-      return 0;
+      return CONTEXT_NONE;
     }
     if( pMessageContextString.equals("request") ) {
-      return 1;
+      return CONTEXT_REQUEST;
     }
     if( pMessageContextString.equals("session") ) {
-      return 2;
+      return CONTEXT_SESSION;
     }
 
     Object[] args = new Object[1];
@@ -433,8 +434,8 @@ public class EventDescriptor
   static String messageScopeIntToString(int pMessageScope)
   {
     switch( pMessageScope ) {
-      case 0: return "individual";
-      case 1: return "global";
+      case SCOPE_INDIVIDUAL: return "individual";
+      case SCOPE_GLOBAL: return "global";
     }
     Object[] args = new Object[1];
     args[0] = new Integer(pMessageScope);
@@ -455,10 +456,10 @@ public class EventDescriptor
     // There is no null case here, unlike messageContextStringToInt, so a null string fails at this
     // first equals call.
     if( pMessageScopeString.equals("individual") ) {
-      return 0;
+      return SCOPE_INDIVIDUAL;
     }
     if( pMessageScopeString.equals("global") ) {
-      return 1;
+      return SCOPE_GLOBAL;
     }
 
     Object[] args = new Object[1];
