@@ -7,6 +7,7 @@ import atg.process.ProcessException;
 import atg.process.ProcessExecutionContext;
 import atg.process.action.ActionImpl;
 
+import java.lang.invoke.MethodType;
 import java.lang.reflect.Method;
 import java.util.List;
 import java.util.Map;
@@ -175,15 +176,7 @@ public abstract class InvokeMethod extends ActionImpl {
    * @return the matching wrapper class or pType
    */
   private static Class wrap (Class pType) {
-    if (pType == Boolean.TYPE) return Boolean.class;
-    if (pType == Character.TYPE) return Character.class;
-    if (pType == Byte.TYPE) return Byte.class;
-    if (pType == Short.TYPE) return Short.class;
-    if (pType == Integer.TYPE) return Integer.class;
-    if (pType == Long.TYPE) return Long.class;
-    if (pType == Float.TYPE) return Float.class;
-    if (pType == Double.TYPE) return Double.class;
-    return pType;
+    return MethodType.methodType (pType).wrap ().returnType ();
   }
 
   /**
