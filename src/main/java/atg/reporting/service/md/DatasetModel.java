@@ -167,12 +167,12 @@ public class DatasetModel
     }
     // Base table and primary key column
     String tableName = getJoin(new JoinCondition());
-    Table table = new Table(tableName);
-    setBaseTable(table);
     String tableName2 = pDataset.getBaseTableName();
+    Table table = new Table(tableName2);
+    setBaseTable(table);
     String columnName = pDataset.getIDColumnName();
-    // Unlike the base table, the base column uses the dataset's real table name, not an alias.
-    Column column = new Column(tableName2, columnName, null);
+    // Like every other column, the base column names its table by the alias.
+    Column column = new Column(tableName, columnName, null);
     setBaseColumn(column);
     setName(pDataset.getID());
   }

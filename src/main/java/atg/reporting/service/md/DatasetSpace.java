@@ -183,7 +183,7 @@ public class DatasetSpace implements Space
 
     // The tables of the columns used and of their join paths, the base table first.
     Set<String> tableAliases = new LinkedHashSet<>();
-    tableAliases.add(mModel.getBaseTable().getTableName());
+    tableAliases.add(mModel.getBaseColumn().getTableAlias());
     Set<String> joins = new LinkedHashSet<>();
     for (Column column : columns) {
       tableAliases.add(column.getTableAlias());
