@@ -226,8 +226,9 @@ public class WorkflowSubjectAccessImpl
   /**
    * Creates a WorkflowTaskInfo repository item from the given TaskInfo and adds it
    * to the task infos of the given subject object.
+   * Returns false if the repository fails to store it, and true otherwise.
    **/
-  void addWorkflowTaskInfo(RepositoryItem pSubject, TaskInfo pTaskInfo)
+  boolean addWorkflowTaskInfo(RepositoryItem pSubject, TaskInfo pTaskInfo)
   {
     MutableRepository repository = getSubjectRepository();
     
@@ -270,10 +271,11 @@ public class WorkflowSubjectAccessImpl
 	workflowTaskInfos.add(wti);
 	repository.updateItem(mutableSubject);
       }      
+      return true;
     }
     catch (RepositoryException e) {
-      // Failures are only logged, and the caller gets no signal that the task info was not stored.
       if (isLoggingError()) logError(e);
+      return false;
     }
   }
 
@@ -517,7 +519,8 @@ public class WorkflowSubjectAccessImpl
       // record sets only the owner.
       TaskInfo taskInfo = TaskInfoFactory.createTaskInfo(task, getWorkflowManager());
       taskInfo.setOwnerName(ownerName);
-      addWorkflowTaskInfo(subject, taskInfo);
+      if (!addWorkflowTaskInfo(subject, taskInfo))
+	return false;
     }
 
     return true;
